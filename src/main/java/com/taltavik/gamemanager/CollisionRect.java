@@ -1,0 +1,57 @@
+package com.taltavik.gamemanager;
+
+/*	Axis-aligned rectangle built around a game object's position,
+ * 	optionally shrunk by a percentage of its width and height.
+ */
+public final class CollisionRect{
+	/**
+	 * Stays -1 only until set; the constructor always fills all four bounds.
+	 */
+	public int left = -1, right = -1, top = -1, bottom = -1;
+	
+	public CollisionRect(GameObject object, int leftInset, int bottomInset){
+		setFromObject(object, leftInset, bottomInset);
+	}
+	
+	public void setBounds(int left, int right, int top, int bottom){
+		this.left           = left;
+		this.right          = right;
+		this.top            = top;
+		this.bottom         = bottom;
+	}
+	
+	/**
+	 * The insets are percentages of the full width and height, split evenly between both sides.
+	 * Width 100 with leftInset 20 moves left +10 and right -10, leaving 80. Integer division
+	 * truncates each step.
+	 */
+	public void shrink(int leftInset, int bottomInset){
+		int width           = right - left;
+		int height          = bottom - top;
+		left                += (width * leftInset) / 2 / 100;
+		right               -= (width * leftInset) /2 / 100;
+		top                 += (height * bottomInset) / 2 / 100;
+		bottom              -=  (height *bottomInset) / 2 / 100;
+	}
+	
+	/**
+	 * Positions are cast to int, truncating toward zero, and width / 2 drops odd pixels: width 5
+	 * spans only 4.
+	 */
+	public void setFromObject(GameObject object, int leftInset, int bottomInset){
+		int width           = object.images.getWidth();
+		int height          = object.images.getHeight();
+		setBounds(
+			(int)object.position.x - width / 2,
+			(int)object.position.x + width / 2,
+			(int)object.position.y - height / 2,
+			(int)object.position.y + height / 2);
+		
+		shrink(leftInset, bottomInset);
+	}
+	
+	@Override
+	public String toString(){
+		return "Rect: " + left + "," + right + ","+top + ","+bottom;
+	}
+}

@@ -1,0 +1,8 @@
+package com.taltavik.gamemanager;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GameBackground 
+{
+}

@@ -1,0 +1,13 @@
+package com.taltavik.newgameproject.android;
+
+class PlatformUtilitiesAndroid$4 implements Runnable
+{
+
+    /**
+     * Empty body: running this does nothing.
+     */
+    @Override
+    public void run()
+    {
+    }
+}

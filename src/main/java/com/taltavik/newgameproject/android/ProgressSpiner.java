@@ -1,0 +1,5 @@
+package com.taltavik.newgameproject.android;
+
+public class ProgressSpiner
+{
+}

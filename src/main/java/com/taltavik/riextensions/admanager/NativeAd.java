@@ -1,0 +1,4 @@
+package com.taltavik.riextensions.admanager;
+
+public abstract class NativeAd extends Ad{
+}

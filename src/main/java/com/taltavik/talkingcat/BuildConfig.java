@@ -1,0 +1,4 @@
+package com.taltavik.talkingcat;
+
+public final class BuildConfig {
+}
