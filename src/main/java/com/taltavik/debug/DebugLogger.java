@@ -40,7 +40,7 @@ public class DebugLogger extends DebugView {
             instance = new DebugLogger();
             // GameGDX.instance must exist before the first call. The platform name must match
             // exactly for isDesktop to be true.
-            instance.isDesktop = GameGDX.instance.platform.getName().equals("NewGameProject Desktop");
+            instance.isDesktop = GameGDX.instance.platform.getAppName().equals("NewGameProject Desktop");
         }
         return instance;
     }

@@ -63,7 +63,7 @@ public class DebugScreenRecorder extends DebugView {
             // Sends "q" to the audio process before frame capture stops and encoding starts.
             if(isRecording()) {
                 Debug.setEnabled(true);
-				GameGDX.instance.platform.writeToProcess(ffmpegProcess, "q");
+				GameGDX.instance.platform.sendInputToProcess(ffmpegProcess, "q");
                 stopRecording();
             }else{
                 Debug.setEnabled(true);
@@ -87,7 +87,7 @@ public class DebugScreenRecorder extends DebugView {
                 // Audio is written to audio.mp3 inside the recording folder. encodeVideo adds it
                 // to the video only if that file exists.
                 command = desktop +" -y -f dshow -i audio=\"Stereo Mix (Realtek High Definition Audio)\" \"" + dir + "audio.mp3\"";
-                ffmpegProcess = GameGDX.instance.platform.runCommand(command);
+                ffmpegProcess = GameGDX.instance.platform.runExternalProcess(command);
                 // Waits one second after launching the audio process.
                 PlatformService.sleep(1000);
             }
@@ -154,7 +154,7 @@ public class DebugScreenRecorder extends DebugView {
         frameCount = 0;
         outputDir = dir;
         recording = true;
-        startTime = PlatformService.getCurrentTime();
+        startTime = PlatformService.currentTimeMillis();
     }
 
     public static void stopRecording() {
@@ -189,7 +189,7 @@ public class DebugScreenRecorder extends DebugView {
         }else{
             command = "\"" + desktop + "\" -framerate 30 -i " + images + " -c:v libx264 -r 60 -pix_fmt yuv420p -vf vflip " + video;
         }
-        GameGDX.instance.platform.runCommand(command);
+        GameGDX.instance.platform.runExternalProcess(command);
     }
 
     private static void shutdownExecutor() {

@@ -25,29 +25,29 @@ class Screenshot implements Runnable {
 
     public void save(boolean flip) {
         PixmapIO.PNG writer = new PixmapIO.PNG();
-        writer.a(flip);
+        writer.setFlipY(flip);
         try {
             if (false) {
                 throw (IOException) null;
             }
-            writer.a(Gdx.e.d(path), pixmap);
+            writer.write(Gdx.files.absolute(path), pixmap);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        pixmap.c();
+        pixmap.dispose();
         pixmap = null;
     }
 
     public void capture(int x, int y, int w, int h, float scale) {
         // Alignment 1 keeps RGB rows unpadded. At width 801 a row is 2403 bytes, which the default
         // alignment of 4 would pad to 2404.
-        Gdx.g.glPixelStorei(GL20.GL_PACK_ALIGNMENT, 1);
+        Gdx.gl.glPixelStorei(GL20.GL_PACK_ALIGNMENT, 1);
         pixmap = new Pixmap(w, h, Pixmap.Format.RGB888);
-        Gdx.g.glReadPixels(x, y, w, h, GL20.GL_RGB, GL20.GL_UNSIGNED_BYTE, pixmap.h());
+        Gdx.gl.glReadPixels(x, y, w, h, GL20.GL_RGB, GL20.GL_UNSIGNED_BYTE, pixmap.getPixels());
         // copy the capture into a pixmap of the scaled size
         Pixmap temp = new Pixmap((int) (w * scale), (int) (h * scale), Pixmap.Format.RGB888);
-        temp.a(this.pixmap, 0, 0, w, h, 0, 0, (int) (w * scale), (int) (h * scale));
-        this.pixmap.c();
+        temp.drawPixmap(this.pixmap, 0, 0, w, h, 0, 0, (int) (w * scale), (int) (h * scale));
+        this.pixmap.dispose();
         this.pixmap = temp;
     }
 }

@@ -40,21 +40,21 @@ public class Camera2D {
         rotation = 0.0f;
         // position is private and assigned only here, so applyCamera always passes this same
         // vector.
-        position = Vector2.c;
+        position = Vector2.Zero;
 
         worldCamera = new OrthographicCamera(GameManager.screenWidth, GameManager.screenHeight);
-        worldCamera.b(true);
-        worldCamera.a(false);
-        worldCamera.h = -1000.0f;
-        worldCamera.i = 1000.0f;
+        worldCamera.setToOrtho(true);
+        worldCamera.update(false);
+        worldCamera.near = -1000.0f;
+        worldCamera.far = 1000.0f;
 
         hudCamera = new OrthographicCamera(GameManager.screenWidth, GameManager.screenHeight);
-        hudCamera.b(true);
-        hudCamera.a(false);
+        hudCamera.setToOrtho(true);
+        hudCamera.update(false);
 
         // Both operands are cast to float first, so the ratio is not truncated by integer
         // division. The logged and compared value is the reciprocal, ratioOne / currentRatio.
-        float currentRatio = (float) Gdx.a.b().b() / (float) Gdx.a.b().c();
+        float currentRatio = (float) Gdx.graphics.getHeight() / (float) Gdx.graphics.getWidth();
         Debug.info("|--- Current Aspect Ratio: " + ratioOne / currentRatio);
 
         // Below 1.5 an ExtendViewport is used, above 2.33 fillY keeps aspect ratio while filling
@@ -75,8 +75,8 @@ public class Camera2D {
             hudViewport = new ScalingViewport(Scaling.stretch, GameManager.screenWidth, GameManager.screenHeight, hudCamera);
         }
 
-        worldCamera.a.a(GameManager.screenWidth / 2, GameManager.screenHeight / 2, 0.0f);
-        hudCamera.a.a(GameManager.screenWidth / 2, GameManager.screenHeight / 2, 0.0f);
+        worldCamera.position.set(GameManager.screenWidth / 2, GameManager.screenHeight / 2, 0.0f);
+        hudCamera.position.set(GameManager.screenWidth / 2, GameManager.screenHeight / 2, 0.0f);
     }
 
     public float getZoom() {
@@ -89,10 +89,10 @@ public class Camera2D {
     public void applyCamera() {
 
         // The inverse of zoom: zoom 2 gives 0.5, and zoom 0 gives infinity.
-        worldCamera.m = 1 / zoom;
-        worldCamera.a(position);
-        worldCamera.a(rotation);
-        worldCamera.a(false);
+        worldCamera.zoom = 1 / zoom;
+        worldCamera.translate(position);
+        worldCamera.rotate(rotation);
+        worldCamera.update(false);
 
     }
 }

@@ -39,8 +39,8 @@ public final class CollisionRect{
 	 * spans only 4.
 	 */
 	public void setFromObject(GameObject object, int leftInset, int bottomInset){
-		int width           = object.images.getWidth();
-		int height          = object.images.getHeight();
+		int width           = object.images.getFrameWidth();
+		int height          = object.images.getFrameHeight();
 		setBounds(
 			(int)object.position.x - width / 2,
 			(int)object.position.x + width / 2,

@@ -17,7 +17,7 @@ public class DialogBoxButton {
     private boolean pressed = false;
     private int pressFrames = 0;
     private float textScale = 1.0F;
-    Color tint = new Color(Color.c);
+    Color tint = new Color(Color.WHITE);
     private int tintAlpha;
 
     public DialogBoxButton(int i, String label, GUIObject btn, NinePatchDrawable bg, DialogBoxView owner) {
@@ -46,9 +46,9 @@ public class DialogBoxButton {
             fire();
             GameManager.currentView.removeChild(owner);
         }
-        tint.L = ((float)tintAlpha) / 255.0f;
+        tint.a = ((float)tintAlpha) / 255.0f;
 
-        background.a(tint).a(g, guiObject.getX() - guiObject.width / 2, guiObject.getY() - guiObject.height / 2, guiObject.width / 2, guiObject.height / 2, guiObject.width, guiObject.height, bounceX, bounceY, 0);
+        background.tint(tint).draw(g, guiObject.getX() - guiObject.width / 2, guiObject.getY() - guiObject.height / 2, guiObject.width / 2, guiObject.height / 2, guiObject.width, guiObject.height, bounceX, bounceY, 0);
 
         label.draw(g, guiObject.getX(), guiObject.getY(), textScale, 255, 255, 255, 255);
     }

@@ -55,7 +55,7 @@ public class DialogBoxView extends GameView {
         this.state = state;
         buttonLabels = buttons;
         this.secondaryLabels = sButtons;
-        tint = new Color(Color.c);
+        tint = new Color(Color.WHITE);
         panelBackground = GuiViewAssetCacher.dialogBoxDrawable;
         buttonBackground = GuiViewAssetCacher.buttonDrawable;
 
@@ -63,7 +63,7 @@ public class DialogBoxView extends GameView {
 
         // The panel width follows the measured message width, bounded by minWidth and maxWidth
         // through Utility.clamp.
-        panelWidth = (int) (Utility.clamp(minWidth, maxWidth, GuiViewAssetCacher.scoreFont.width(message)));
+        panelWidth = (int) (Utility.clamp(GuiViewAssetCacher.scoreFont.width(message), minWidth, maxWidth));
 
         titleBox = new TextBox(GuiViewAssetCacher.scoreFont, (int) (panelWidth), title, 1, 1, titleScale, 5,
                 null, null);
@@ -132,9 +132,9 @@ public class DialogBoxView extends GameView {
     public void draw(PolygonSpriteBatch g) {
 
         // The panel, title and message all share this fade value.
-        tint.L = alpha / 255.0F;
+        tint.a = alpha / 255.0F;
 
-        panelBackground.a(tint).a(g, GameManager.screenWidth / 2 - panelWidth / 2, GameManager.screenHeight / 2 - panelHeight / 2, panelWidth, panelHeight);
+        panelBackground.tint(tint).draw(g, GameManager.screenWidth / 2 - panelWidth / 2, GameManager.screenHeight / 2 - panelHeight / 2, panelWidth, panelHeight);
 
         titleBox.draw(g, GameManager.screenWidth / 2, GameManager.screenHeight / 2 - panelHeight / 2 + paddingSide + titleBox.height / 2, 1, 255, 255, 255, (int) alpha);
         messageBox.draw(g, GameManager.screenWidth / 2, GameManager.screenHeight / 2 - panelHeight / 2 + paddingSide + titleBox.height + titleGap + messageBox.height / 2, 1, 255, 255,

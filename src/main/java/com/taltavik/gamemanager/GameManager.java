@@ -48,7 +48,7 @@ public class GameManager {
 
         instance = this;
         camera = new Camera2D(GameGDX.instance.camera);
-        clickSoundId = Sound.load("/audio/click.ogg");
+        clickSoundId = Sound.load("/Audio/click.ogg");
 
         platformFlag = PlatformService.getPlatformFlag();
 
@@ -232,7 +232,7 @@ public class GameManager {
         uuid = PlatformService.createUuid(inputBuffer);
         isUuidSet = true;
 
-        Storage.saveValue("UUID", uuid);
+        Storage.save("UUID", uuid);
     }
 
     public void startGame() {

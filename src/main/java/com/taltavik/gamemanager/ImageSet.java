@@ -12,7 +12,7 @@ public class ImageSet {
     public int currentFrame, currentAnimation;
     public SpriteFrame[][] frames = new SpriteFrame[1][];
     public int[][] frameDurations = new int[1][];
-    public long lastFrameTime = PlatformService.getCurrentTime();
+    public long lastFrameTime = PlatformService.currentTimeMillis();
     /**
      * Only reaching exactly 0 stops the animation. Negative counts move further from 0 on each
      * decrement, so they loop forever.
@@ -80,7 +80,7 @@ public class ImageSet {
         if (currentAnimation == anim && restart || currentAnimation != anim) {
             currentFrame = 0;
             repeatCount = cycles;
-            lastFrameTime = PlatformService.getCurrentTime();
+            lastFrameTime = PlatformService.currentTimeMillis();
         }
 
         currentAnimation = anim;
@@ -89,7 +89,7 @@ public class ImageSet {
 
     public void updateAnimation() {
 
-        long deltaTime = PlatformService.getCurrentTime();
+        long deltaTime = PlatformService.currentTimeMillis();
 
         // A frame duration of -1 holds that frame indefinitely.
         if (frameDurations[currentAnimation][currentFrame] != -1 && deltaTime - lastFrameTime > frameDurations[currentAnimation][currentFrame]) {

@@ -18,7 +18,7 @@ public class MessageQueue {
             msg.position.x += msg.velocity.x;
             msg.position.y += msg.velocity.y;
 
-            long currentTime = PlatformService.getCurrentTime();
+            long currentTime = PlatformService.currentTimeMillis();
             // Subtracts the time elapsed since the last update, so lastUpdateTime must be set when
             // a message is queued.
             msg.duration -= (currentTime - msg.lastUpdateTime);

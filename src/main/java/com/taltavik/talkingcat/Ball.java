@@ -59,9 +59,9 @@ public class Ball extends GameObject {
 
     private void setupAnimation() {
         if (NetForPlayGround.netType == 407)
-            images.addBitmapFrames(BitmapCacher.sportFrames, 500);
+            images.addSpriteFrames(BitmapCacher.sportFrames, 500);
         else
-            images.addBitmapFrames(BitmapCacher.sportFrames, 400);
+            images.addSpriteFrames(BitmapCacher.sportFrames, 400);
     }
 
     private void initSize() {
@@ -201,10 +201,10 @@ public class Ball extends GameObject {
     }
 
     private void resetBall() {
-        if (!Bottle.bottleHit)
+        if (!Bottle.hitScored)
             Bottle.ballHitCount++;
 
-        Bottle.bottleHit = false;
+        Bottle.hitScored = false;
         collided = false;
         // The life is taken before awardScore so a catch can refund it. With 1 life left, a catch
         // ends at 1 and the game goes on.
@@ -228,7 +228,7 @@ public class Ball extends GameObject {
         descending = false;
         animationStarted = false;
         velocity.y = baseSpeed;
-        NetForPlayGround.canDecal = true;
+        NetForPlayGround.repositionRequested = true;
         hitNet = false;
         mouseHit = false;
         bounceReady = false;
@@ -277,7 +277,7 @@ public class Ball extends GameObject {
                 } else {
                     resetPending = true;
                     if (NetForPlayGround.netType == 406 && !mouseHit && caught)
-                        SoundManager.play(Constants.netScoreSound);
+                        SoundManager.play(Constants.boxedTwelve);
                 }
             }
         } else
@@ -351,7 +351,7 @@ public class Ball extends GameObject {
             if (NetForPlayGround.netType != 408) {
 
                 if (NetForPlayGround.netType == 407)
-                    SoundManager.play(Constants.netScoreSound);
+                    SoundManager.play(Constants.boxedTwelve);
                 caught = true;
             }
         }
@@ -434,10 +434,10 @@ public class Ball extends GameObject {
 
 
             if (caught && NetForPlayGround.netType == 406 && !mouseSpeedSet) {
-                Mouse.speed = (int) (GameManager.screenWidth * (PlatformService.randomInRange(8, 21) / 1000f));
+                Mouse.speed = (int) (GameManager.screenWidth * (PlatformService.getRandom(8, 21) / 1000f));
                 mouseSpeedSet = true;
             } else if (caught && NetForPlayGround.netType == 407)
-                NetForPlayGround.speed = (int) (GameManager.screenWidth * (PlatformService.randomInRange(3, 11) / 1000f));
+                NetForPlayGround.speed = (int) (GameManager.screenWidth * (PlatformService.getRandom(3, 11) / 1000f));
         }
     }
 }

@@ -723,7 +723,7 @@ public class BitmapCacher {
 			// The scale is applied while reading, so the stored skeleton data is already at 0.09
 			// size.
 			skeletonJSON.setScale(0.09f);
-			skeletonData = skeletonJSON.readSkeletonData(Gdx.files.b("images/dialogBox/keyBoardskeleton/"+template+".json"));
+			skeletonData = skeletonJSON.readSkeletonData(Gdx.files.internal("images/dialogBox/keyBoardskeleton/"+template+".json"));
 		}
 		
 		try{

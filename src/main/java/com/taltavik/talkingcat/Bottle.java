@@ -50,7 +50,7 @@ public class Bottle extends GameObject {
 	 	images.addBitmapFrames(frames, 1000);
 	 	initialX = 0.5f * GameManager.screenWidth;
 		collisionRect=new CollisionRect(this,width,height);
-		Ball.followingPlayer = false;
+		Ball.throwStarted = false;
 
 	}
 
@@ -65,7 +65,7 @@ public class Bottle extends GameObject {
 	
 		position.x+=scrollSpeed;
 		if(position.x>GameManager.screenWidth)position.x=0;
-		currentTime = PlatformService.getTime();
+		currentTime = PlatformService.currentTimeMillis();
 		
 		// ballTriggered is per instance, so each bottle triggers the pause at most once.
 		if(ballHitCount >= 5 && !ballTriggered) {
@@ -86,7 +86,7 @@ public class Bottle extends GameObject {
 				}
 			// Scoring happens on the update after the collision, once per hit.
 			if(hitPending){
-				SoundManager.play(Constants.boxedthirteen);
+				SoundManager.play(Constants.boxedThirteen);
 				bottlesBroken++;
 				ScoreBoard.score++;
 				if(Tutorial.active)Tutorial.active = false;
@@ -95,7 +95,7 @@ public class Bottle extends GameObject {
 			}
 		}
 		if(bottlesBroken>=5 && !ViewGameplay.bottleActive){
-			ViewGameplay.lastTimestamp = PlatformService.getTime();
+			ViewGameplay.lastTimestamp = PlatformService.currentTimeMillis();
 			ViewGameplay.bottleActive = true;
 			}
 		
@@ -116,7 +116,7 @@ public class Bottle extends GameObject {
 	
 	@Override
 	public void renderBackground(Graphics g){
-		Bitmap.draw(g.canvas,images.frames[images.currentAnimation][images.currentFrame], position.x-(images.getFrameWidth()/2), position.y-(images.getFrameHeight()/2));
+		Bitmap.drawBitmap(g.canvas,images.frames[images.currentAnimation][images.currentFrame], position.x-(images.getFrameWidth()/2), position.y-(images.getFrameHeight()/2));
 	}
 	
 	@Override
@@ -133,7 +133,7 @@ public class Bottle extends GameObject {
 			falling=true;
 			// A hit changes the shared speed for all bottles to 1–2% of screen width. For example,
 			// 15/1000 × 800 = 12 px.
-			scrollSpeed=GameManager.screenWidth * (PlatformService.randomRange(10,20) / 1000f);
+			scrollSpeed=GameManager.screenWidth * (PlatformService.getRandom(10,20) / 1000f);
 			return true;
 		}
 		return false;

@@ -91,7 +91,7 @@ public class BreadOrMeat extends GameObject {
         // The hint is shown once per cooldown. The cooldown clears only in the else branch, after
         // hintDuration has passed and the item is hidden.
         if (FoodCombinations.currentStep == kind && !spawnCooldown && ViewGameplay.isTalkMode && !fallenInZone) {
-            if ((Tutorial.foodTutorial || ViewMenu.showTutorial)) {
+            if ((Tutorial.showKitchenTutorial || ViewMenu.showTutorial)) {
                 lastSpawnTime = PlatformService.currentTimeMillis();
                 GameObjectManager.tutorial.showHint((position), new Point(centerX + (GameObjectManager.tutorial.handImage.getWidth()), targetY), 2, false);
                 spawnCooldown = true;
@@ -170,8 +170,8 @@ public class BreadOrMeat extends GameObject {
             }
             Player.instance.startSpecial();
         } else {
-            position.x = GameObjectManager.positions.trayPoint.x;
-            position.y = GameObjectManager.positions.trayPoint.y + images.getFrameHeight() / 4;
+            position.x = GameObjectManager.positions.centerLow.x;
+            position.y = GameObjectManager.positions.centerLow.y + images.getFrameHeight() / 4;
             Oven.ovenStage++;
             Oven.foodCount = kind;
             isVisible = true;

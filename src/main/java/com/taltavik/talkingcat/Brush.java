@@ -36,7 +36,7 @@ public class Brush extends GameObject {
     private void showHintArrow() {
         // The hint runs from a quarter brush width right of the brush to an offset from the
         // player's head point.
-        if (Tutorial.brushTutorial || ViewMenu.showTutorial) {
+        if (Tutorial.showBathroomTutorial || ViewMenu.showTutorial) {
             GameObjectManager.tutorial.showHint(new Point(position.x + (BitmapCacher.brushImage.getWidth() / 4), position.y),
                     new Point(Player.instance.getHeadPoint().x + (Player.instance.images.getFrameWidth() / 4), Player.instance.getHeadPoint().y + (Player.instance.images.getFrameWidth() / 4)), 2, false);
         }
@@ -98,7 +98,7 @@ public class Brush extends GameObject {
             position.x = x;
             position.y = y;
             if ((Player.instance.hitTestHead(x, y))) {
-                Player.instance.moveForward();
+                Player.instance.startPanic();
                 picked = true;
             } else {
                 Player.instance.startIdle();

@@ -112,18 +112,18 @@ public class CheckPlayerNeeds {
      * unchanged.
      */
     void saveFeedTime(long feedTime) {
-        Storage.saveValue("lastFeedTime", Long.toString(feedTime));
+        Storage.save("lastFeedTime", Long.toString(feedTime));
 
     }
 
     public void saveBathTime(long bathTime) {
         lastBathTime = bathTime;
-        Storage.saveValue("lastBathTime", Long.toString(bathTime));
+        Storage.save("lastBathTime", Long.toString(bathTime));
     }
 
     public void saveBirthdayTime(long birthdayTime) {
         lastBirthdayTime = birthdayTime;
-        Storage.saveValue("lastBirthdayTime", Long.toString(birthdayTime));
+        Storage.save("lastBirthdayTime", Long.toString(birthdayTime));
     }
 
     public void resetReminders() {
@@ -135,7 +135,7 @@ public class CheckPlayerNeeds {
 
     public void savePlayTime(long playTime) {
         lastPlayTime = playTime;
-        Storage.saveValue("lastPlayTime", Long.toString(playTime));
+        Storage.save("lastPlayTime", Long.toString(playTime));
     }
 
     public void update() {
@@ -150,24 +150,24 @@ public class CheckPlayerNeeds {
         // birthday. The first level to drop below 0.3 turns on its blink flag. Once that flag is
         // set and the level reaches 0, the reaction fires once and waits for the reminders to be
         // cleared; it never fires while recording.
-        if (feedLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkButtonB) {
-            ViewGameplay.blinkButtonB = true;
-        } else if (ViewGameplay.blinkButtonB && feedLevel <= 0.0f && !feedReminderSent && ViewGameplay.isRecording == false) {
+        if (feedLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkStateFourButton) {
+            ViewGameplay.blinkStateFourButton = true;
+        } else if (ViewGameplay.blinkStateFourButton && feedLevel <= 0.0f && !feedReminderSent && ViewGameplay.isRecording == false) {
             feedReminderSent = true;
             Player.instance.startCheering();
-        } else if (playLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkButtonE) {
-            ViewGameplay.blinkButtonE = true;
-        } else if (ViewGameplay.blinkButtonE && playLevel <= 0.0f && !playReminderSent && ViewGameplay.isRecording == false) {
+        } else if (playLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkPlayButton) {
+            ViewGameplay.blinkPlayButton = true;
+        } else if (ViewGameplay.blinkPlayButton && playLevel <= 0.0f && !playReminderSent && ViewGameplay.isRecording == false) {
             Player.instance.startSpecial();
             playReminderSent = true;
-        } else if (bathLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkButtonZ) {
-            ViewGameplay.blinkButtonZ = true;
-        } else if (ViewGameplay.blinkButtonZ && bathLevel <= 0.0f && !bathReminderSent && ViewGameplay.isRecording == false) {
+        } else if (bathLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkStateThreeButton) {
+            ViewGameplay.blinkStateThreeButton = true;
+        } else if (ViewGameplay.blinkStateThreeButton && bathLevel <= 0.0f && !bathReminderSent && ViewGameplay.isRecording == false) {
             Player.instance.startSpecial();
             bathReminderSent = true;
-        } else if (birthdayLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkButtonA) {
-            ViewGameplay.blinkButtonA = true;
-        } else if (ViewGameplay.blinkButtonA && birthdayLevel <= 0.0f && !birthdayReminderSent && ViewGameplay.isRecording == false) {
+        } else if (birthdayLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkStateFiveButton) {
+            ViewGameplay.blinkStateFiveButton = true;
+        } else if (ViewGameplay.blinkStateFiveButton && birthdayLevel <= 0.0f && !birthdayReminderSent && ViewGameplay.isRecording == false) {
             Player.instance.startSpecial();
             birthdayReminderSent = true;
         }
@@ -217,5 +217,24 @@ public class CheckPlayerNeeds {
         birthdayReminderSent = false;
         feedReminderSent = false;
         playReminderSent = false;
+    }
+
+    /**
+     * Marks the needs whose buttons blink as reminded, so update does not react to them again
+     * until the reminders are cleared.
+     */
+    void showReminder() {
+        if (ViewGameplay.blinkStateFourButton) {
+            feedReminderSent = true;
+        }
+        if (ViewGameplay.blinkPlayButton) {
+            playReminderSent = true;
+        }
+        if (ViewGameplay.blinkStateThreeButton) {
+            bathReminderSent = true;
+        }
+        if (ViewGameplay.blinkStateFiveButton) {
+            birthdayReminderSent = true;
+        }
     }
 }

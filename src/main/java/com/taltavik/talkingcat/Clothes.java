@@ -108,7 +108,7 @@ public class Clothes extends GameObject {
             if (isVisible && containsPoint(x, y)) {
                 if (Tutorial.clothesTutorial) {
                     Tutorial.clothesTutorial = false;
-                    Storage.saveValue("CLOTHES_TUTS", "false");
+                    Storage.save("CLOTHES_TUTS", "false");
                 }
                 resetPosition();
                 // Type 4 holds both slots, so taking it off frees both.

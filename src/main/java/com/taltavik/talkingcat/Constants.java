@@ -18,6 +18,7 @@ public class Constants {
     public static Integer boxedFour = new Integer(4);
     public static Integer boxedSix = new Integer(6);
     public static Integer boxedSeven = new Integer(7);
+    public static Integer boxedEight = new Integer(8);
     public static Integer boxedNine = new Integer(9);
     public static Integer boxedTen = new Integer(10);
     public static Integer boxedEleven = new Integer(11);

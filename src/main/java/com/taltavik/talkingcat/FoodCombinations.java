@@ -60,8 +60,8 @@ public class FoodCombinations extends GameObject {
      * for another step does not change them until this is called again.
      */
     private void loadBitmaps(int foodStuff) {
-        BitmapCacher.loadReadyFood(foodStuff);//load bitmap
-        BitmapCacher.loadIngredients(foodStuff);//load bitmap
+        BitmapCacher.loadBreadAndReadyFood(foodStuff);//load bitmap
+        BitmapCacher.loadStuffing(foodStuff);//load bitmap
         this.mainBitmap = BitmapCacher.readyFoodImage;
         this.secondBitmap = BitmapCacher.stuffingImage;
         this.firstBitmap = BitmapCacher.breadImage;
@@ -71,7 +71,7 @@ public class FoodCombinations extends GameObject {
     public void update() {
         // setStep sets isActive, so the animation-state path fires only after something clears
         // isActive. pendingAdvance lets other code force a single step.
-        if (Player.instance.animation.currentState == 4 && !isActive) {
+        if (Player.instance.images.currentAnimation == 4 && !isActive) {
             advance();
         } else if (pendingAdvance) {
             advance();

@@ -48,7 +48,7 @@ public class  HtmlSupportView extends GameView{
     @Override
     public void render(Graphics g, float deltaTime) {
         Bitmap.drawBitmap(g.batch, background, 0.0f, 0.0f);
-        Bitmap.drawBitmapTransformed(g.batch, continueButton, continuePosition.x, continuePosition.y,0,0,0,0.8f, 1);
+        Bitmap.drawBitmap(g.batch, continueButton, continuePosition.x, continuePosition.y,0,0,0,0.8f, 1);
     }
 
     @Override

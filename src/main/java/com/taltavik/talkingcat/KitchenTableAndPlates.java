@@ -24,9 +24,9 @@ public class KitchenTableAndPlates extends GameObject {
      * points moves the table and plates too.
      */
     public KitchenTableAndPlates() {
-        tablePosition = GameObjectManager.positions.centerPlatePoint;
-        leftPlatePosition = GameObjectManager.positions.leftPlatePoint;
-        rightPlatePosition = GameObjectManager.positions.rightPlatePoint;
+        tablePosition = GameObjectManager.positions.centerLow;
+        leftPlatePosition = GameObjectManager.positions.leftLow;
+        rightPlatePosition = GameObjectManager.positions.rightLow;
     }
 
     @Override
@@ -41,11 +41,11 @@ public class KitchenTableAndPlates extends GameObject {
     @Override
     public void render(Graphics g) {
         // Draw the kitchen table slightly above the centre plate
-        Bitmap.drawBitmap(g.batch, BitmapCacher.tableImage, GameManager.screenWidth / 2 - BitmapCacher.tableImage.getWidth() / 2, (int) (tablePosition.y -
-                (BitmapCacher.tableImage.getHeight() * 0.06f)));
+        Bitmap.drawBitmap(g.batch, BitmapCacher.kitchenTable, GameManager.screenWidth / 2 - BitmapCacher.kitchenTable.getWidth() / 2, (int) (tablePosition.y -
+                (BitmapCacher.kitchenTable.getHeight() * 0.06f)));
         // Draw the plates on the table
         Bitmap.drawBitmap(g.batch, BitmapCacher.singlePlateImage, tablePosition.x - BitmapCacher.singlePlateImage.getWidth() / 2, tablePosition.y);
-        // The left plate takes only its x from leftPlatePoint and shares the centre plate's y. The
+        // The left plate takes only its x from leftLow and shares the centre plate's y. The
         // right plate uses both of its own coordinates.
         Bitmap.drawBitmap(g.batch, BitmapCacher.singlePlateImage, leftPlatePosition.x - BitmapCacher.singlePlateImage.getWidth() / 2, tablePosition.y);
         Bitmap.drawBitmap(g.batch, BitmapCacher.singlePlateImage, rightPlatePosition.x - BitmapCacher.singlePlateImage.getWidth() / 2, rightPlatePosition.y);

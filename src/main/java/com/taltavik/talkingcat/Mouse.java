@@ -32,14 +32,14 @@ public class Mouse extends GameObject {
         // The cast truncates before the integer halving. For example, a 1280 wide screen gives
         // (int)19.2 = 19, and 19 / 2 = 9.
         speed = (int) (GameManager.screenWidth*.015f)/2;
-        BitmapCacher.loadMouse();
+        BitmapCacher.loadMouseImage();
         position = new Point();
         position.x =(int)(GameManager.screenWidth *.5f);
         position.y = (int)(GameManager.screenHeight * .64f);
 
         frames = new Bitmap[]{BitmapCacher.mouseImage};
         images = new ImageSet(this);
-        images.addAnimation(frames, 500);
+        images.addBitmapFrames(frames, 500);
         centerX = GameManager.screenWidth * 0.5f;
         velocity = new Point();
         velocity.x = (int) (GameManager.screenWidth * .015f);
@@ -121,7 +121,7 @@ public class Mouse extends GameObject {
      * bounds 234..534.
      */
     static void setCenterFraction(float fraction) {
-        Ball.firstCatchDone = false;
+        Ball.mouseSpeedSet = false;
         centerX = GameManager.screenWidth * fraction;
         computeBounds();
         repositionPending = true;

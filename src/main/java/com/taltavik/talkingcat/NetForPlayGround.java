@@ -47,7 +47,7 @@ public class NetForPlayGround extends GameObject {
 					position.y = (int)(GameManager.screenHeight * .6f);
 		frames = new Bitmap[]{BitmapCacher.netImage};
 		images = new ImageSet(this);
-		images.addAnimation(frames, 500);
+		images.addBitmapFrames(frames, 500);
 		collisionRect = new CollisionRect(this, width, height);
 	}
 

@@ -64,7 +64,7 @@ public class Oven extends GameObject {
         knobPosition.x = position.x;
         knobPosition.y = position.y;
         if (!ViewGameplay.isTalkMode) {
-            if (Tutorial.kitchenTutorial || ViewMenu.showTutorial) {
+            if (Tutorial.showKitchenTutorial || ViewMenu.showTutorial) {
                 Debug.info("Fridge tuts...............");
                 GameObjectManager.tapTuts.show(new Point((int) (GameManager.screenWidth * 0.3f), (int) (GameManager.screenHeight * 0.4f)));
             }
@@ -99,7 +99,7 @@ public class Oven extends GameObject {
         }
 
         if (ovenTriggered && !ovenTutorialShown) {
-            if (Tutorial.kitchenTutorial || ViewMenu.showTutorial) {
+            if (Tutorial.showKitchenTutorial || ViewMenu.showTutorial) {
                 Debug.info("oven tuts...............");
                 GameObjectManager.tutorial.showDrag(new Point((int) (GameManager.screenWidth * 0.5f), (int) (GameManager.screenHeight * 0.81f)), this.position, 2, false);
                 ovenTutorialShown = true;
@@ -118,7 +118,7 @@ public class Oven extends GameObject {
         // While the knob is between -120 and -240, the tap hint is shown at most once per Oven
         // instance.
         if (knobAngle < -120 && knobAngle > -240) {
-            if (Tutorial.kitchenTutorial || ViewMenu.showTutorial) {
+            if (Tutorial.showKitchenTutorial || ViewMenu.showTutorial) {
                 if (!hintShown) {
                     GameObjectManager.tapTuts.show(new Point(knobPosition.x, knobPosition.y));
                     hintShown = true;
@@ -254,9 +254,9 @@ public class Oven extends GameObject {
     }
 
     private static void returnToHand(GameObject droppedObject) {
-        droppedObject.position.x = GameObjectManager.positions.leftPlatePoint.x;
+        droppedObject.position.x = GameObjectManager.positions.leftLow.x;
         // The object is placed a quarter of its frame height below the left plate point.
-        droppedObject.position.y = GameObjectManager.positions.leftPlatePoint.y + droppedObject.images.getFrameHeight() / 4;
+        droppedObject.position.y = GameObjectManager.positions.leftLow.y + droppedObject.images.getFrameHeight() / 4;
     }
 
     /**

@@ -197,13 +197,13 @@ public class PartyAccessories extends GameObject {
             // Type 500 tests the accessory's own position, while 501 and 502 test the release
             // point. A release that misses the target leaves an unplaced accessory where it was
             // released.
-            if (!isVisible && Player.instance.isOverFace(this.position.x, this.position.y) && type == 500) {
+            if (!isVisible && Player.instance.hitTestHead(this.position.x, this.position.y) && type == 500) {
                 this.position = Player.instance.getHeadPoint();
                 markPlaced();
-            } else if (!isVisible && Player.instance.isOverFace((float) x, (float) y) && type == 501) {
+            } else if (!isVisible && Player.instance.hitTestHead((float) x, (float) y) && type == 501) {
                 this.position = Player.instance.getMouthPoint();
                 markPlaced();
-            } else if (!isVisible && Player.instance.isOverNose(x, y) && type == 502) {
+            } else if (!isVisible && Player.instance.hitTestBody(x, y) && type == 502) {
                 this.position = Player.instance.getNosePoint();
                 markPlaced();
             } else if (pointerOver && !placed) {

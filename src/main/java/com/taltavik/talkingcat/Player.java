@@ -99,13 +99,13 @@ public class Player extends GameObject {
         BitmapCacher.loadCatBlowCandlePaths();
         images = null;
         images = new ImageSet(this);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(0), 2000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(1), 800);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(2), 800);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(3), 800);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(4), 800);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(5), 800);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(6), 800);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(0), 2000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(1), 800);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(2), 800);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(3), 800);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(4), 800);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(5), 800);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(6), 800);
     }
 
     void loadSitFrames() {
@@ -113,10 +113,10 @@ public class Player extends GameObject {
         BitmapCacher.loadCatSportPaths();
         images = null;
         images = new ImageSet(this);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(0),  2000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(1), 700);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(2), 500);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(3),  350);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(0),  2000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(1), 700);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(2), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(3),  350);
     }
 
     void loadEatFrames() {
@@ -126,16 +126,16 @@ public class Player extends GameObject {
         images = null;
         images = new ImageSet(this);
 
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(0), 2000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(0), 2000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(0), 2000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(0), 2000);
 
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(2), 500);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(3), 500);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(4), 500);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(Constants.pendingViewId), 500);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(6), 500);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(7), 300);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(8), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(2), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(3), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(4), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(Constants.pendingViewId), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(6), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(7), 300);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(8), 500);
     }
 
     void loadIdleFrames() {
@@ -143,19 +143,19 @@ public class Player extends GameObject {
         BitmapCacher.loadCatTalkingPaths();
         images = null;
         images = new ImageSet(this);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(0), 2000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(1), 1000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(2), 1000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(3), 1000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(4), 1000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(5), 1000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(6), 500);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(7), 300);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(8), 500);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(Constants.pendingViewId), 500);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(10), 700);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(11), 700);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(12), 700);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(0), 2000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(1), 1000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(2), 1000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(3), 1000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(4), 1000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(5), 1000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(6), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(7), 300);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(8), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(Constants.pendingViewId), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(10), 700);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(11), 700);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(12), 700);
     }
 
     void loadSleepFrames() {
@@ -163,10 +163,10 @@ public class Player extends GameObject {
         BitmapCacher.loadCatBathPaths();
         images = null;
         images = new ImageSet(this);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(0), 2000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(1), 1000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(2), 1000);
-        images.addBitmapFrames(BitmapCacher.getCachedPlayerFrames(3), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(0), 2000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(1), 1000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(2), 1000);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(3), 500);
     }
 
     @Override
@@ -180,12 +180,12 @@ public class Player extends GameObject {
         checkNetCommand();
 
         // In state 6, reaching frame 3, or frame 2 of animation 3, launches the ball once the net
-        // is no longer awaited. blinkButtonE is cleared on the first pass, so the play time is
+        // is no longer awaited. blinkPlayButton is cleared on the first pass, so the play time is
         // saved only once.
         if ((ViewGameplay.gameState == 6) && (images.currentFrame == 3 || (images.currentFrame == 2 && images.currentAnimation == 3)) && !waitingForNet) {
-            Ball.launched = true;
-            if (ViewGameplay.blinkButtonE) {
-                ViewGameplay.blinkButtonE = false;
+            Ball.thrown = true;
+            if (ViewGameplay.blinkPlayButton) {
+                ViewGameplay.blinkPlayButton = false;
                 needs.savePlayTime(PlatformService.currentTimeMillis());
             }
         }
@@ -271,7 +271,7 @@ public class Player extends GameObject {
                 images.currentAnimation = 3;
                 // The frame depends on whether the ball is already launched and not waiting to
                 // reset.
-                if(Ball.launched && !Ball.resetPending){
+                if(Ball.thrown && !Ball.resetPending){
                     images.currentFrame = 2;
                 }else{
                     images.currentFrame = 1;
@@ -310,7 +310,7 @@ public class Player extends GameObject {
     }
 
     private void applyNetAction7() {
-        if(Ball.launched && !Ball.resetPending){
+        if(Ball.thrown && !Ball.resetPending){
             images.currentFrame = 3;
         }else{
             images.currentFrame = 0;
@@ -324,7 +324,7 @@ public class Player extends GameObject {
     @Override
     public void render(Graphics graphics) {
         // Nothing is drawn, not even the shadow, while the ball is launched on net type 406.
-        if (Ball.launched && NetForPlayGround.netType == 406) {
+        if (Ball.thrown && NetForPlayGround.netType == 406) {
             return;
         }
         // hidden suppresses only the shadow; the sprite below is still drawn.
@@ -350,7 +350,7 @@ public class Player extends GameObject {
         bonusTriggered = false;
         pendingAction = false;
         Player.canAct = false;
-        ViewGameplay.blinkButtonA = false;
+        ViewGameplay.blinkStateFiveButton = false;
 
         needs.saveBirthdayTime(PlatformService.currentTimeMillis());
         images.setAnimation(1, true, 1);
@@ -373,7 +373,7 @@ public class Player extends GameObject {
     public void startAnimEight() {
         pendingAction = false;
         Player.canAct = false;
-        ViewGameplay.blinkButtonA = false;
+        ViewGameplay.blinkStateFiveButton = false;
 
         needs.saveBirthdayTime(PlatformService.currentTimeMillis());
         images.setAnimation(4,  true, 1);
@@ -679,7 +679,7 @@ public class Player extends GameObject {
     public void translate(float x, float y) {
         // Ignored in state 1 and while the ball follows the player. In state 6, a drag left of 80%
         // of screen width marks the net as hit; on a 1280 px screen that means x below 1024.
-        if (ViewGameplay.gameState != 1 && !Ball.followingPlayer) {
+        if (ViewGameplay.gameState != 1 && !Ball.throwStarted) {
             touchPoint.x = x;
             touchPoint.y = y;
             if (ViewGameplay.gameState == 6) {
@@ -703,13 +703,13 @@ public class Player extends GameObject {
                 if (NetForPlayGround.netHit) {
                     if (NetForPlayGround.netType == 407) {
                         instance.startPlaying();
-                        Ball.followingPlayer = true;
+                        Ball.throwStarted = true;
                     } else if (NetForPlayGround.netType == 406) {
                         instance.startNetEat406();
-                        Ball.followingPlayer = true;
+                        Ball.throwStarted = true;
                     } else if (NetForPlayGround.netType == 408) {
                         instance.startNetEat408();
-                        Ball.followingPlayer = true;
+                        Ball.throwStarted = true;
                     }
                     touchDragging = false;
                 }
@@ -720,7 +720,7 @@ public class Player extends GameObject {
 
     @Override
     public void onPointerReleased(int x, int y) {
-        if (ViewGameplay.gameState != 1 && !Ball.followingPlayer && touchDragging) {
+        if (ViewGameplay.gameState != 1 && !Ball.throwStarted && touchDragging) {
             touchPoint.x = x;
             touchPoint.y = y;
             if (ViewGameplay.gameState == 6) {
@@ -786,7 +786,7 @@ public class Player extends GameObject {
     public void startKitchen() {
         needs.lastFeedTime=PlatformService.currentTimeMillis();
         needs.saveFeedTime(PlatformService.currentTimeMillis());
-        ViewGameplay.blinkButtonB = false;
+        ViewGameplay.blinkStateFourButton = false;
 
         FoodCombinations.reset();
         if (Tutorial.showKitchenTutorial || ViewMenu.showTutorial) {
@@ -815,7 +815,7 @@ public class Player extends GameObject {
         SoundManager.stop(Constants.boxedFifteen);
         resetState();
         ViewGameplay.menuId++;
-        ViewGameplay.blinkButtonZ = false;
+        ViewGameplay.blinkStateThreeButton = false;
 
         needs.saveBathTime(PlatformService.currentTimeMillis());
         // This must follow resetState, because resetState ends in startIdle2, which sets animation

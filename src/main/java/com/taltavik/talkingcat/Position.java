@@ -116,17 +116,17 @@ public class Position {
 	    private int randomSmallX() {
 	        // Integer arithmetic multiplies before dividing so the percentage is not truncated to
 	        // 0. For example, 1280 * 25 / 100 gives 320.
-	        return GameManager.screenWidth * PlatformService.getRandomRange(10, 30)/100;
+	        return GameManager.screenWidth * PlatformService.getRandom(10, 30)/100;
 	    }
 
 	    private int randomWideX(){
-	        return GameManager.screenWidth * PlatformService.getRandomRange(78, 94)/100;
+	        return GameManager.screenWidth * PlatformService.getRandom(78, 94)/100;
 	    }
 
 	    private int randomY() {
 	        // The percentage can go above 100, so these points can fall below the bottom edge. On
 	        // a 720 px screen, 110 gives 792.
-	        return GameManager.screenHeight * PlatformService.getRandomRange(38, 110)/100;
+	        return GameManager.screenHeight * PlatformService.getRandom(38, 110)/100;
 	    }
 
 }

@@ -47,8 +47,8 @@ public class ScreenCakePatch extends GameObject {
 		for (int i = 0; i < cakeCount; i++) {
 			// The random value is divided by 10, so a draw of 3 puts the piece at 30% of the
 			// screen width.
-			randomX = (float) PlatformService.random(1, 10) / 10;
-			randomY = (float) PlatformService.random(1, 10) / 10;
+			randomX = (float) PlatformService.getRandom(1, 10) / 10;
+			randomY = (float) PlatformService.getRandom(1, 10) / 10;
 			cakeX[i] = (int) (GameManager.screenWidth * randomX);
 			cakeY[i] = (int) (GameManager.screenHeight * randomY);
 		}

@@ -56,7 +56,7 @@ public class Shampoo extends GameObject {
 		target.x = (int) (GameManager.screenWidth * 0.6f);
 		target.y = (int) (GameManager.screenHeight * 0.3f);
 
-		if (Tutorial.showBathTutorial || ViewMenu.showTutorial) {
+		if (Tutorial.showBathroomTutorial || ViewMenu.showTutorial) {
 			GameObjectManager.tutorial.show(position, new Point(target.x,
 					target.y - BitmapCacher.shampooImage.getHeight()),
 					3, false);

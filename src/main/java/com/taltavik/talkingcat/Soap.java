@@ -51,7 +51,7 @@ public class Soap extends GameObject {
 
 		GameObjectManager.tutorial.visible = false;
 
-		if (Tutorial.showBathTutorial || ViewMenu.showTutorial) {
+		if (Tutorial.showBathroomTutorial || ViewMenu.showTutorial) {
 			GameObjectManager.tutorial.show(position, new Point(Player.instance.position.x
 					+ Player.instance.images.getFrameWidth() / 4,
 					Player.instance.position.y),

@@ -190,7 +190,7 @@ public class ViewGameplay extends GameView {
                         transitionDone = false;
                 }
                 if (bottleActive && !transitionDone) {
-                    lastTalkStart = PlatformService.getCurrentTime();
+                    lastTalkStart = PlatformService.currentTimeMillis();
                     resetBottleLoop();
                     transitionDone = true;
                 } else if (sessionEnded && !transitionDone) {
@@ -216,14 +216,14 @@ public class ViewGameplay extends GameView {
             Bottle.bottlesBroken = 0;
             // bottleActive is still true during this press, so handleStateSixTouch adds 2 lives
             // instead of resetting ball state.
-            handleStateSixTouch(buttonBottleC.x, buttonBottleC.y);
+            handleStateSixTouch(buttonBottleC.posX, buttonBottleC.posY);
             bottleActive = false;
         }
         sessionEnded = false;
         transitionDone = false;
         // This is cleared only after the press, because handleStateSixTouch ignores a press while
-        // Ball.followingPlayer is set and netType is not 408.
-        Ball.followingPlayer = false;
+        // Ball.throwStarted is set and netType is not 408.
+        Ball.throwStarted = false;
     }
 
     @Override
@@ -430,7 +430,7 @@ public class ViewGameplay extends GameView {
     private void handleStateOneTouch(float x, float y) {
         // No taps count while the player is in animation state 10 or 11. Each tap is tested
         // against both the body and the menu buttons.
-        if (Player.instance.animation.stateId == 10 || Player.instance.animation.stateId == 11) {
+        if (Player.instance.images.currentAnimation == 10 || Player.instance.images.currentAnimation == 11) {
             return;
         }
         handleBodyTouch(x, y);
@@ -473,7 +473,7 @@ public class ViewGameplay extends GameView {
 
         } else if (objectManager.player.hitTestBody(x, y)) {
             Debug.info("tummyyy...............");
-            objectManager.player.moveBackward();
+            objectManager.player.startRecover();
 
         } else if (objectManager.player.hitTestTail(x, y)) {
             Debug.info("Left handddddddddddddddd..........");
@@ -481,7 +481,7 @@ public class ViewGameplay extends GameView {
 
 
         } else if (objectManager.player.hitTestRight(x, y)) {
-            objectManager.player.startSlideSlow();
+            objectManager.player.startWakingUp();
             Debug.info("Right handddddddddddddddd..........");
 
         } else if (objectManager.player.hitTestTop(x, y)) {
@@ -564,11 +564,11 @@ public class ViewGameplay extends GameView {
      * No loading screen runs, and the loaded playground bitmaps and buttons are reused.
      */
     private void resumeGameplay() {
-        Ball.followingPlayer = false;
+        Ball.throwStarted = false;
         ScoreBoard.score = 0;
         resetBottleLoop();
         gameState = 6;
-        Player.instance.resumePlayer();
+        Player.instance.startIdle2();
         // gameState is already 6, so onTouchDown routes this tap to handleStateSixTouch. With net
         // type 408 the bowling button is pressed a second time. bottleActive is false by now, so
         // this press resets lives to 5.
@@ -587,7 +587,7 @@ public class ViewGameplay extends GameView {
                 this.transitionSpeed = 100;
                 break;
             case 2:
-                Player.instance.loadBedroomFrames();
+                Player.instance.loadIdleFrames();
                 this.transitionSpeed = 50;
                 BitmapCacher.loadBedroomScene();
                 this.transitionSpeed = 100;
@@ -840,7 +840,7 @@ public class ViewGameplay extends GameView {
      * meanwhile.
      */
     public void startTalking() {
-        if (Player.instance.animation.stateId == 10 || Player.instance.animation.stateId == 11) {
+        if (Player.instance.images.currentAnimation == 10 || Player.instance.images.currentAnimation == 11) {
             return;
         }
         try {
@@ -866,12 +866,12 @@ public class ViewGameplay extends GameView {
                             @Override
                             public void run() {
                                 try {
-                                    Player.instance.animation.setAnimation(0, false, -1);
+                                    Player.instance.images.setAnimation(0, false, -1);
                                     Game.loadSounds();
                                     isTalking = false;
                                 } catch (Exception e) {
                                     try {
-                                        Player.instance.animation.setAnimation(0, false, -1);
+                                        Player.instance.images.setAnimation(0, false, -1);
                                         SoundManager.loadAll();
                                         Game.loadSounds();
                                         isTalking = false;
@@ -892,7 +892,7 @@ public class ViewGameplay extends GameView {
                             e1.printStackTrace();
                         }
                         Game.loadSounds();
-                        Player.instance.animation.setAnimation(0, true, 1);
+                        Player.instance.images.setAnimation(0, true, 1);
                         isTalking = false;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -903,7 +903,7 @@ public class ViewGameplay extends GameView {
                             e1.printStackTrace();
                         }
                         Game.loadSounds();
-                        Player.instance.animation.setAnimation(0, true, 1);
+                        Player.instance.images.setAnimation(0, true, 1);
 
                         isTalking = false;
                     }
@@ -1095,7 +1095,7 @@ public class ViewGameplay extends GameView {
     private void handleStateSixTouch(float x, float y) {
         Debug.info("pointer presss playgrounf...............................");
         // While the ball follows the player, playground taps are ignored except with net type 408.
-        if (Ball.followingPlayer && NetForPlayGround.netType != 408) {
+        if (Ball.throwStarted && NetForPlayGround.netType != 408) {
             return;
         }
         if (buttonBack.onTouch(x, y)) {
@@ -1128,7 +1128,7 @@ public class ViewGameplay extends GameView {
     }
 
     private void resetBallState() {
-        Ball.followingPlayer = false;
+        Ball.throwStarted = false;
         Bottle.ballHitCount = 0;
 
         ScoreBoard.score = 0;
@@ -1233,12 +1233,12 @@ public class ViewGameplay extends GameView {
         Bitmap.drawBitmap(g.batch, BitmapCacher.grayPanelImage, GameManager.screenWidth / 2 - BitmapCacher.grayPanelImage.getWidth() / 2, GameManager.screenHeight / 2 - BitmapCacher.grayPanelImage.getHeight() / 2);
         // Each line is centred by half its unscaled width times the 1.5 scale. A 200 px string on
         // an 800 px screen starts at 400 - 150 = 250.
-        ScoreBoard.scoreFontAlt.drawString("GAME COMPLETE", g.batch, (int) (GameManager.screenWidth * 0.5f - ((ScoreBoard.scoreFontAlt.stringWidth("GAME COMPLETE") / 2) * 1.5f)), (int) (GameManager.screenHeight * 0.15f), 255, 255, 255, 255, 1.5f);
-        ScoreBoard.scoreFontAlt.drawString("TAP TO CONTINUE", g.batch, (int) (GameManager.screenWidth * 0.5f - ((ScoreBoard.scoreFontAlt.stringWidth("TAP TO CONTINUE") / 2) * 1.5f)), (int) (GameManager.screenHeight * 0.8f), 255, 255, 255, 255, 1.5f);
+        ScoreBoard.scoreFontAlt.drawScaled("GAME COMPLETE", g.batch, (int) (GameManager.screenWidth * 0.5f - ((ScoreBoard.scoreFontAlt.measureWidth("GAME COMPLETE") / 2) * 1.5f)), (int) (GameManager.screenHeight * 0.15f), 255, 255, 255, 255, 1.5f);
+        ScoreBoard.scoreFontAlt.drawScaled("TAP TO CONTINUE", g.batch, (int) (GameManager.screenWidth * 0.5f - ((ScoreBoard.scoreFontAlt.measureWidth("TAP TO CONTINUE") / 2) * 1.5f)), (int) (GameManager.screenHeight * 0.8f), 255, 255, 255, 255, 1.5f);
         // Only the label is centred, so the number extends to the right. The BEST line uses the
         // width of "SCORE: ", so both lines start at the same x.
-        ScoreBoard.scoreFontAlt.drawString("SCORE: " + ScoreBoard.score, g.batch, (int) (GameManager.screenWidth * 0.5f - ((ScoreBoard.scoreFontAlt.stringWidth("SCORE: ") / 2) * 1.5f)), (int) (GameManager.screenHeight * 0.4f), 255, 255, 255, 255, 1.5f);
-        ScoreBoard.scoreFontAlt.drawString("BEST : " + ScoreBoard.bestScore, g.batch, (int) (GameManager.screenWidth * 0.5f - ((ScoreBoard.scoreFontAlt.stringWidth("SCORE: ") / 2) * 1.5f)), (int) (GameManager.screenHeight * 0.5f), 255, 255, 255, 255, 1.5f);
+        ScoreBoard.scoreFontAlt.drawScaled("SCORE: " + ScoreBoard.score, g.batch, (int) (GameManager.screenWidth * 0.5f - ((ScoreBoard.scoreFontAlt.measureWidth("SCORE: ") / 2) * 1.5f)), (int) (GameManager.screenHeight * 0.4f), 255, 255, 255, 255, 1.5f);
+        ScoreBoard.scoreFontAlt.drawScaled("BEST : " + ScoreBoard.bestScore, g.batch, (int) (GameManager.screenWidth * 0.5f - ((ScoreBoard.scoreFontAlt.measureWidth("SCORE: ") / 2) * 1.5f)), (int) (GameManager.screenHeight * 0.5f), 255, 255, 255, 255, 1.5f);
 
     }
 

@@ -34,9 +34,9 @@ public class AndroidLauncher extends AndroidApplication
 		DictionaryKeyValue<String, DictionaryKeyValue> dkv = new DictionaryKeyValue<String, DictionaryKeyValue>();
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.h = false;
-		config.j = false;
-		config.t = true;
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		config.useImmersiveMode = true;
 
 		// The game must exist before initializeForView, and onBackPressed later reads game.view
 		// from it.
@@ -58,7 +58,7 @@ public class AndroidLauncher extends AndroidApplication
 		// game.view can be null, but the back press still reaches ExtensionManager.
 		if(game.view != null)
 		{
-			game.view.onBackPressed();
+			game.view.onBackKey();
 		}
         ExtensionManager.onBackPressed(null);
     }

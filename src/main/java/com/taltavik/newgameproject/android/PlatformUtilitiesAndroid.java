@@ -98,14 +98,14 @@ public class PlatformUtilitiesAndroid implements PlatformUtilities
 	@Override
 	public Object runExternalProcess(String args)
 	{
-		Debug.print("runExternalProcess currently not supported on Android");
+		Debug.info("runExternalProcess currently not supported on Android");
 		return null;
 	}
 
 	@Override
 	public void sendInputToProcess(Object process, String input)
 	{
-		Debug.print("sendInputToProcess currently not supported on Android");
+		Debug.info("sendInputToProcess currently not supported on Android");
 	}
 
 }

@@ -48,11 +48,11 @@ public class AlarmReceiver extends BroadcastReceiver
         {
             NotificationCompat.Builder m_notificationBuilder = new NotificationCompat.Builder(context);
 
-            m_notificationBuilder.a((CharSequence)intent.getStringExtra(titleKey));
-            m_notificationBuilder.b(-7829368);
-            m_notificationBuilder.a(new NotificationCompat.BigTextStyle().a(intent.getStringExtra(contentKey)));
-            m_notificationBuilder.a(R.drawable.notification_icon);
-            m_notificationBuilder.c(intent.getStringExtra(contentKey));
+            m_notificationBuilder.setContentTitle((CharSequence)intent.getStringExtra(titleKey));
+            m_notificationBuilder.setColor(-7829368);
+            m_notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(intent.getStringExtra(contentKey)));
+            m_notificationBuilder.setSmallIcon(R.drawable.notification_icon);
+            m_notificationBuilder.setContentText(intent.getStringExtra(contentKey));
             m_notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
 
             Intent openAppIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -64,7 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver
             // The pending intent holds the activity launched on notification click.
             PendingIntent m_pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), requestCode, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            m_notificationBuilder.a(true);
+            m_notificationBuilder.setAutoCancel(true);
 
             // Create delete intent to know when notification got dismissed by user
             Intent deleteIntentBroadCast = new Intent(context, DeleteBroadcastReceiver.class);
@@ -74,17 +74,17 @@ public class AlarmReceiver extends BroadcastReceiver
             PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), requestCode, deleteIntentBroadCast, PendingIntent.FLAG_UPDATE_CURRENT);
 
             //Add the pending intents to the builder.
-            m_notificationBuilder.a(m_pendingIntent);
-            m_notificationBuilder.b(deletePendingIntent);
+            m_notificationBuilder.setContentIntent(m_pendingIntent);
+            m_notificationBuilder.setDeleteIntent(deletePendingIntent);
 
             //Create the notification.
-            m_notificationBuilder.a();
+            m_notificationBuilder.build();
 
             android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The notification ID comes from the alarm's ID extra. A later alarm with the same ID
             // replaces the notification already shown, and alarms without an ID all share 0.
             if (manager != null)
-                manager.notify(intent.getIntExtra(idKey, 0), m_notificationBuilder.a());
+                manager.notify(intent.getIntExtra(idKey, 0), m_notificationBuilder.build());
         }
         Toast.makeText(context, "Notification Received", Toast.LENGTH_LONG).show();
     }

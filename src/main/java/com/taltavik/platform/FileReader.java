@@ -1,0 +1,9 @@
+package com.taltavik.platform;
+
+/**
+ * Base class for file readers.
+ */
+public class FileReader
+{
+
+}

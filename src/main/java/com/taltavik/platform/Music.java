@@ -1,0 +1,8 @@
+package com.taltavik.platform;
+
+public class Music
+{
+	public static void init()
+	{
+	}
+}

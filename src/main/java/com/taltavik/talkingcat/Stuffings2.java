@@ -1,0 +1,12 @@
+package com.taltavik.talkingcat;
+
+/**
+ * A random filling on the middle fridge shelf. No recipe asks for a filling, so its kind matches
+ * no step and a drop on the tray counts as a miss.
+ */
+public class Stuffings2 extends Stuffings1 {
+
+    public Stuffings2(float xPos, float yPos) {
+        super(0, loadFillingImage(), xPos, yPos);
+    }
+}
