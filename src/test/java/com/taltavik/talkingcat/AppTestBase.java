@@ -41,7 +41,7 @@ public abstract class AppTestBase {
 	protected void launchToMenu() {
 		launch();
 		until(() -> GameManager.currentView instanceof ViewGameplay && ViewGameplay.gameState == 1
-				&& !ViewGameplay.isLoading, 600);
+				&& !ViewGameplay.isLoading && Player.instance.images.currentAnimation == 0, 800);
 		frames(5);
 	}
 
@@ -61,7 +61,7 @@ public abstract class AppTestBase {
 	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		if (action == MotionEvent.ACTION_DOWN) downTime = now;
-		View view = launcher.getGraphics().getView();
+		View view = ((com.badlogic.gdx.backends.android.AndroidGraphics) launcher.getGraphics()).getView();
 		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
