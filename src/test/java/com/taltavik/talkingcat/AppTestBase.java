@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import java.util.function.BooleanSupplier;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.newgameproject.android.AndroidLauncher;
 import com.taltavik.stubs.GLThreadStandIn;
@@ -58,10 +60,14 @@ public abstract class AppTestBase {
 		if (!condition.getAsBoolean()) fail("condition not reached in " + maxFrames + " frames");
 	}
 
+	protected View gameView() {
+		return ((AndroidGraphics) launcher.getGraphics()).getView();
+	}
+
 	private void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		if (action == MotionEvent.ACTION_DOWN) downTime = now;
-		View view = ((com.badlogic.gdx.backends.android.AndroidGraphics) launcher.getGraphics()).getView();
+		View view = gameView();
 		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
@@ -82,6 +88,15 @@ public abstract class AppTestBase {
 			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / steps, fromY + (toY - fromY) * i / steps);
 		}
 		touch(MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	/** An Android key pressed and released on the game view, a frame after each. */
+	protected void pressKey(int keyCode) {
+		View view = gameView();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		glThread.frame();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		glThread.frame();
 	}
 
 	protected void back() {
