@@ -31,42 +31,12 @@ public class PlatformService
 		return System.currentTimeMillis();
 	}
 
-	public static long getCurrentTime()
-	{
-		return currentTimeMillis();
-	}
-
-	public static long getTime()
-	{
-		return currentTimeMillis();
-	}
-
 	/**
 	 * Returns a number from min up to, but not including, maxExclusive.
 	 */
 	public static int getRandom(int min, int maxExclusive)
 	{
 		return min + random.nextInt(maxExclusive - min);
-	}
-
-	public static int getRandomRange(int min, int maxExclusive)
-	{
-		return getRandom(min, maxExclusive);
-	}
-
-	public static int random(int min, int maxExclusive)
-	{
-		return getRandom(min, maxExclusive);
-	}
-
-	public static int randomInRange(int min, int maxExclusive)
-	{
-		return getRandom(min, maxExclusive);
-	}
-
-	public static int randomRange(int min, int maxExclusive)
-	{
-		return getRandom(min, maxExclusive);
 	}
 
 	/**

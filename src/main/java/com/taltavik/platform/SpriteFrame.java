@@ -9,18 +9,16 @@ import java.util.regex.Pattern;
 public class SpriteFrame
 {
 	/**
-	 * A frame entry starts with "<spr" and a space, so an enclosing <sprites> element is no entry.
+	 * One entry of a .sprites file, as GameFont reads them: the name, then x, y, w and h in order.
 	 */
-	private static final Pattern TAG = Pattern.compile("<spr\\s");
-	private static final Pattern ATTRIBUTE = Pattern.compile("\\s(x|y|w|h)=\"(-?\\d+)\"");
+	private static final Pattern ENTRY = Pattern.compile("<spr name=\".*?\" x=\"(-?\\d+)\" y=\"(-?\\d+)\" w=\"(-?\\d+)\" h=\"(-?\\d+)\"");
 
 	public Bitmap bitmap;
 	public int x, y, width, height;
 
 	/**
-	 * Reads basePath + ".sprites", the same &lt;spr name="" x="" y="" w="" h="" ...&gt; entries
-	 * GameFont reads, and basePath + ".png". Returns one frame per entry, in file order, all sharing
-	 * the one sheet bitmap.
+	 * Reads basePath + ".sprites" and basePath + ".png". Returns one frame per entry, in file
+	 * order, all sharing the one sheet bitmap.
 	 */
 	public static SpriteFrame[] load(String basePath)
 	{
@@ -28,40 +26,16 @@ public class SpriteFrame
 		Bitmap bitmap = new Bitmap(basePath + ".png");
 
 		java.util.ArrayList<SpriteFrame> frames = new java.util.ArrayList<SpriteFrame>();
-		Matcher tags = TAG.matcher(sheet);
-		int start = tags.find() ? tags.start() : -1;
-		while (start != -1)
+		Matcher entry = ENTRY.matcher(sheet);
+		while (entry.find())
 		{
-			int next = tags.find() ? tags.start() : -1;
-			int end = next == -1 ? sheet.length() : next;
-			// The attributes are read after the name, so a name cannot be taken for one.
-			int nameStart = sheet.indexOf("name=\"", start);
-			int from = (nameStart == -1 || nameStart > end) ? start : sheet.indexOf('"', nameStart + 6) + 1;
-			Matcher m = ATTRIBUTE.matcher(sheet.substring(from, end));
-
 			SpriteFrame frame = new SpriteFrame();
 			frame.bitmap = bitmap;
-			while (m.find())
-			{
-				int value = Integer.parseInt(m.group(2));
-				switch (m.group(1).charAt(0))
-				{
-					case 'x':
-						frame.x = value;
-						break;
-					case 'y':
-						frame.y = value;
-						break;
-					case 'w':
-						frame.width = value;
-						break;
-					case 'h':
-						frame.height = value;
-						break;
-				}
-			}
+			frame.x = Integer.parseInt(entry.group(1));
+			frame.y = Integer.parseInt(entry.group(2));
+			frame.width = Integer.parseInt(entry.group(3));
+			frame.height = Integer.parseInt(entry.group(4));
 			frames.add(frame);
-			start = next;
 		}
 		return frames.toArray(new SpriteFrame[frames.size()]);
 	}

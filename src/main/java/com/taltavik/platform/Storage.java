@@ -30,14 +30,9 @@ public class Storage
 		return preferences.getString(key, defaultValue);
 	}
 
-	public static void saveValue(String key, String value)
+	public static void save(String key, String value)
 	{
 		preferences.putString(key, value);
 		preferences.flush();
-	}
-
-	public static void save(String key, String value)
-	{
-		saveValue(key, value);
 	}
 }
