@@ -31,6 +31,7 @@ public class AndroidLauncher extends AndroidApplication
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		ExtensionManager.context = this;
 		DictionaryKeyValue<String, DictionaryKeyValue> dkv = new DictionaryKeyValue<String, DictionaryKeyValue>();
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
