@@ -271,6 +271,7 @@ public class PromoAnimationManager {
                         // already fetched, and removes the flag from the in-memory object as well.
                         unregisterPromoAction(promoAction);
                         promoAction.remove("promo_action_isregistered");
+                        isRegistering = false;
                         return;
                     }
                 } else {
@@ -278,6 +279,7 @@ public class PromoAnimationManager {
                         log("Failed to download file " + url);
                         unregisterPromoAction(promoAction);
                         promoAction.remove("promo_action_isregistered");
+                        isRegistering = false;
                         return;
                     }
                 }
