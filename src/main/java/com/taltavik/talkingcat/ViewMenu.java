@@ -97,13 +97,13 @@ public class ViewMenu extends GameView {
             int listenTime = Integer.parseInt(s);
             // Both bounds are inclusive, so "5" and "10" are accepted and "4" or "11" is rejected.
             if (listenTime >= 5 && listenTime <= 10) {
-                ViewGameplay.catListenTime = listenTime ;
+                ViewGameplay.catListenTime = listenTime * 1000;
             } else {
                 PlatformService.showMessage("Error", "Please enter Valid Value between 5 to 10 seconds");
             }
             // This save runs on every parsed number, in range or not. Input "12" leaves
-            // catListenTime unchanged and writes its current value back.
-            Storage.save("catListemTime",""+ViewGameplay.catListenTime);
+            // catListenTime unchanged and writes its current value back, in whole seconds.
+            Storage.save("catListemTime",""+ViewGameplay.catListenTime / 1000);
         } catch (NumberFormatException e) {
             PlatformService.showMessage("Error", "Please enter Valid Value between 5 to 10 seconds");
             e.printStackTrace();
