@@ -151,9 +151,9 @@ public class DebugLogger extends DebugView {
             lines.add(messageCount + " " + text);
             messageCount++;
             if (!scrollLocked) {
-                // While unlocked, the view follows the tail. With 35 lines, firstLine is 15, and
+                // While unlocked, the view follows the tail. With 35 lines, firstLine is 16, and
                 // it never drops below 0.
-                firstLine = lines.size() - 20;
+                firstLine = lines.size() - 19;
                 firstLine = (firstLine < 0) ? 0 : firstLine;
                 scrollPos = firstLine;
             }

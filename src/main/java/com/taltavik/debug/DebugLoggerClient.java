@@ -20,7 +20,7 @@ public class DebugLoggerClient extends DebugLogger{
 
     public void connect(){
         try {
-		  	socket = new Socket("192.168.0.140", 1234);
+		  	socket = new Socket(System.getProperty("debug.logServer", "192.168.0.140"), 1234);
             out = new PrintWriter(socket.getOutputStream(), true);
             in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
         	// Blocks until the server sends its first line, which is discarded.

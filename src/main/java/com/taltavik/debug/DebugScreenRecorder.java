@@ -9,6 +9,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -39,6 +40,13 @@ public class DebugScreenRecorder extends DebugView {
 
     @Override
     public void render(Graphics g, float dt) {
+        // While recording, each drawn frame is captured here and the executor saves it as the
+        // next numbered PNG.
+        if (recording) {
+            Screenshot frame = new Screenshot(outputDir + frameCount++ + ".png");
+            frame.capture(0, 0, GameGDX.instance.screenWidth, GameGDX.instance.screenHeight, 1);
+            executor.execute(frame);
+        }
         drawOverlay(g.spriteBatch, dt);
     }
 
@@ -78,10 +86,11 @@ public class DebugScreenRecorder extends DebugView {
                 dir = dir.replace("\\", "/");
                 new File(dir).mkdirs();
                 startRecording(dir);
-                // The ffmpeg path is built from the classpath root: everything from its second
-                // character up to the last "desktop", plus the tools suffix. If the root has no
+                // The ffmpeg path is built from the classpath root (or the debug.classPathRoot
+                // setting): everything from its second character up to the last "desktop", plus
+                // the tools suffix. If the root has no
                 // "desktop", lastIndexOf gives -1 and substring throws.
-                String desktop = DebugScreenRecorder.class.getClassLoader().getResource("").getPath();
+                String desktop = System.getProperty("debug.classPathRoot", DebugScreenRecorder.class.getClassLoader().getResource("").getPath());
                 desktop = desktop.substring(1, desktop.lastIndexOf("desktop")) + "tools/ffmpeg/bin/ffmpeg";
                 String command;
                 // Audio is written to audio.mp3 inside the recording folder. encodeVideo adds it
@@ -154,6 +163,7 @@ public class DebugScreenRecorder extends DebugView {
         frameCount = 0;
         outputDir = dir;
         recording = true;
+        executor = Executors.newSingleThreadExecutor();
         startTime = PlatformService.currentTimeMillis();
     }
 
@@ -174,7 +184,7 @@ public class DebugScreenRecorder extends DebugView {
         // Shuts the executor down and waits up to timeoutSeconds before encoding. An interrupt
         // cancels pending tasks and encoding continues.
         shutdownExecutor();
-        String desktop = DebugScreenRecorder.class.getClassLoader().getResource("").getPath();
+        String desktop = System.getProperty("debug.classPathRoot", DebugScreenRecorder.class.getClassLoader().getResource("").getPath());
 
         desktop = desktop.substring(1, desktop.lastIndexOf("desktop")) + "tools/ffmpeg/bin/ffmpeg";
 
