@@ -532,7 +532,7 @@ public class ViewGameplay extends GameView {
             objectManager.loadScene(403);
         } else if (buttonStateThreeShower.onTouch(x, y) && menuId == 1004) {
             objectManager.loadScene(Constants.sceneIdFirst);
-            objectManager.player.resetHitCounter();
+            objectManager.player.startShiftedPlay();
         }
     }
 
