@@ -141,7 +141,7 @@ public class BreadOrMeat extends GameObject {
         if (Player.instance.hitTestHead(x, y) && pointerOver && Oven.burnt && hoverOnPlayer) {
             Oven.foodInOven = false;
             mealDropped = true;
-            Player.instance.startShower();
+            Player.instance.startSpecialWithSound();
         }
         if (Oven.cooked && pointerOver) {
             Oven.dropObject(this);
