@@ -408,7 +408,7 @@ public class ViewGameplay extends GameView {
             CandleAndFlame.reset();
             ScreenCakePatch.active = false;
             ScreenCakePatch.resetRequested = true;
-            objectManager.player.startBathing();
+            objectManager.player.startAnimEight();
         } else if (buttonFiveRight.onTouch(x, y)) {
             ScreenCakePatch.active = false;
             objectManager.loadScene(412);
@@ -538,6 +538,7 @@ public class ViewGameplay extends GameView {
 
 
     private void returnToMenu() {
+        Player.instance.loadIdleFrames();
         nextMenu = 1;
         enterState(1);
         Player.forceUpdate = false;
