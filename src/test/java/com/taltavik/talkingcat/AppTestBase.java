@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.taltavik.gamemanager.GameManager;
 import com.taltavik.newgameproject.android.AndroidLauncher;
+import com.taltavik.platform.Sound;
 import com.taltavik.stubs.GLThreadStandIn;
 import com.taltavik.stubs.ShadowAndroidGraphics;
 
@@ -102,6 +103,19 @@ public abstract class AppTestBase {
 	protected void back() {
 		launcher.onBackPressed();
 		glThread.frame();
+	}
+
+	/** Counts, from now on, the plays of the game's sound registered under id; path is its file. */
+	protected int[] countPlays(Object id, String path) {
+		int[] plays = {0};
+		SoundManager.sounds.put(id, new Sound(100, path, 1) {
+			@Override
+			public void play() {
+				plays[0]++;
+				super.play();
+			}
+		});
+		return plays;
 	}
 
 	@After
