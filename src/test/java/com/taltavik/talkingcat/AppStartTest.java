@@ -1,21 +1,37 @@
 package com.taltavik.talkingcat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowToast;
 
 import com.taltavik.gamemanager.GameManager;
 
 /**
- * The start: the launcher creates the game, the splash shows, then the cat's menu. Run alone it is
- * the app's start command and prints each screen as it comes up.
+ * The start: the launcher asks for the microphone, creates the game, the splash shows, then the
+ * cat's menu. Run alone it is the app's start command and prints each screen as it comes up.
  */
 public class AppStartTest extends AppTestBase {
 
 	@Test
 	public void startsThroughTheSplashToTheCatsMenu() {
 		launch();
+		String[] mic = {Manifest.permission.RECORD_AUDIO};
+		PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+		assertArrayEquals(mic, asked.requestedPermissions);
+		launcher.onRequestPermissionsResult(asked.requestCode, mic, new int[] {PackageManager.PERMISSION_DENIED});
+		assertFalse(ViewGameplay.isPaused);
+		assertEquals("Permissions Denied to record audio", ShadowToast.getTextOfLatestToast());
+		launcher.onRequestPermissionsResult(asked.requestCode, mic, new int[] {PackageManager.PERMISSION_GRANTED});
+		assertTrue(ViewGameplay.isPaused);
 		frames(2);
 		assertTrue(GameManager.currentView instanceof SplashView);
 		System.out.println("Showing: SplashView (company logo)");

@@ -40,11 +40,11 @@ public class Mapper {
     }
 
     public void keyPressed(int keyCode) {
-        mapPress(keyCode);
+        mapRelease(keyCode);
     }
 
     public void keyReleased(int keyCode) {
-        mapRelease(keyCode);
+        mapPress(keyCode);
     }
 
     public void setGameManager(GameManager gameManager) {
@@ -52,7 +52,7 @@ public class Mapper {
     }
 
     /**
-     * Maps the keypress to the game's key code and calls the corresponding
+     * Maps the key release to the game's key code and calls the corresponding
      * keyReleased.
      */
     private void mapPress(final int keyCode) {
@@ -141,7 +141,8 @@ public class Mapper {
     
 
     /**
-     * Handles every key code that mapPress handles, with the same game code for each. It also
+     * Maps the keypress to the game's key code and calls the corresponding keyPressed. Handles
+     * every key code that mapPress handles, with the same game code for each. It also
      * handles 52 (forwarded as 173) and 31 (forwarded as 152), which only this method forwards.
      */
     private void mapRelease(int keyCode) {

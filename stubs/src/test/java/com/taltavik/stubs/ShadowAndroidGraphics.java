@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's OpenGL renderer (not a part of the game): a Robolectric shadow of
  * libGDX's AndroidGraphics. Robolectric has no EGL or GL, so checkGL20 answers yes, the surface
- * gets the GL20 stand-in of GLStandIn, and a pause runs the frame that the GL thread would run.
+ * gets the GL20 stand-in of GLStandIn, and a pause or a destroy (an activity that finishes) runs
+ * the frame that the GL thread would run.
  */
 package com.taltavik.stubs;
 
@@ -48,6 +49,16 @@ public class ShadowAndroidGraphics {
 			if (!(Boolean) ReflectionHelpers.getField(real, "running")) return;
 			ReflectionHelpers.setField(real, "running", false);
 			ReflectionHelpers.setField(real, "pause", true);
+		}
+		real.onDrawFrame(null);
+	}
+
+	/** What the queued GL-thread event of AndroidGraphics.destroy does, run on the caller's thread. */
+	@Implementation
+	protected void destroy() {
+		synchronized (ReflectionHelpers.getField(real, "synch")) {
+			ReflectionHelpers.setField(real, "running", false);
+			ReflectionHelpers.setField(real, "destroy", true);
 		}
 		real.onDrawFrame(null);
 	}
