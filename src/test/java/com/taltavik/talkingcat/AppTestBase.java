@@ -93,10 +93,17 @@ public abstract class AppTestBase {
 
 	/** An Android key pressed and released on the game view, a frame after each. */
 	protected void pressKey(int keyCode) {
-		View view = gameView();
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		keyDown(keyCode);
+		keyUp(keyCode);
+	}
+
+	protected void keyDown(int keyCode) {
+		gameView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		glThread.frame();
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	protected void keyUp(int keyCode) {
+		gameView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		glThread.frame();
 	}
 

@@ -121,9 +121,8 @@ public class CatMenuTest extends AppTestBase {
 	}
 
 	private void hold(int keyCode, java.util.function.BooleanSupplier until) {
-		gameView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		keyDown(keyCode);
 		until(until, 100);
-		gameView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		frames(1);
+		keyUp(keyCode);
 	}
 }

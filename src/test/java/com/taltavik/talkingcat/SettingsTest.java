@@ -99,11 +99,13 @@ public class SettingsTest extends AppTestBase {
 		drag(400, 150, 400, 330);
 		assertTrue(creditsTop() > top + 100);
 
-		pressKey(KeyEvent.KEYCODE_DPAD_UP);
+		keyDown(KeyEvent.KEYCODE_DPAD_UP); // doubles the speed while held
 		assertEquals(-2f, creditsStep(), 0f);
-		pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+		keyUp(KeyEvent.KEYCODE_DPAD_UP);
+		assertEquals(-1f, creditsStep(), 0f);
+		keyDown(KeyEvent.KEYCODE_DPAD_DOWN); // turns it round
 		assertEquals(2f, creditsStep(), 0f);
-		pressKey(KeyEvent.KEYCODE_DPAD_UP);
+		keyUp(KeyEvent.KEYCODE_DPAD_DOWN);
 		for (int i = 0; i < 10 && creditsEnd() > 400; i++) drag(400, 420, 400, 60);
 		until(() -> creditsTop() == GameManager.screenHeight, 400);
 
