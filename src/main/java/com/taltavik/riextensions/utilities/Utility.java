@@ -113,15 +113,7 @@ public class Utility
         }
         try
         {
-            InputStream in = ((Context) ExtensionManager.context).getAssets().open(assetPath);
-            try
-            {
-                writeFile(in, dest);
-            }
-            finally
-            {
-                in.close();
-            }
+            writeFile(((Context) ExtensionManager.context).getAssets().open(assetPath), dest);
             return true;
         }
         catch (IOException e)
@@ -146,15 +138,7 @@ public class Utility
                 Debug.log("Download of " + url + " failed with response code " + connection.getResponseCode());
                 return false;
             }
-            InputStream in = connection.getInputStream();
-            try
-            {
-                writeFile(in, dest);
-            }
-            finally
-            {
-                in.close();
-            }
+            writeFile(connection.getInputStream(), dest);
             return true;
         }
         catch (IOException e)
@@ -169,21 +153,19 @@ public class Utility
         }
     }
 
+    /**
+     * Writes everything in to dest, then closes both.
+     */
     private static void writeFile(InputStream in, String dest) throws IOException
     {
-        OutputStream out = new FileOutputStream(dest);
-        try
+        try (InputStream source = in; OutputStream out = new FileOutputStream(dest))
         {
             byte[] buffer = new byte[8192];
             int read;
-            while ((read = in.read(buffer)) != -1)
+            while ((read = source.read(buffer)) != -1)
             {
                 out.write(buffer, 0, read);
             }
-        }
-        finally
-        {
-            out.close();
         }
     }
 
