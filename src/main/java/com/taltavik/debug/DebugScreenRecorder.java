@@ -88,8 +88,8 @@ public class DebugScreenRecorder extends DebugView {
                 startRecording(dir);
                 // The ffmpeg path is built from the classpath root (or the debug.classPathRoot
                 // setting): everything from its second character up to the last "desktop", plus
-                // the tools suffix. If the root has no
-                // "desktop", lastIndexOf gives -1 and substring throws.
+                // the tools suffix. If the root has no "desktop", lastIndexOf gives -1 and
+                // substring throws.
                 String desktop = System.getProperty("debug.classPathRoot", DebugScreenRecorder.class.getClassLoader().getResource("").getPath());
                 desktop = desktop.substring(1, desktop.lastIndexOf("desktop")) + "tools/ffmpeg/bin/ffmpeg";
                 String command;

@@ -42,23 +42,24 @@ public class ShadowAndroidGraphics {
 		Gdx.gl20 = gl20;
 	}
 
-	/** What the queued GL-thread event of AndroidGraphics.pause does, run on the caller's thread. */
 	@Implementation
 	protected void pause() {
-		synchronized (ReflectionHelpers.getField(real, "synch")) {
-			if (!(Boolean) ReflectionHelpers.getField(real, "running")) return;
-			ReflectionHelpers.setField(real, "running", false);
-			ReflectionHelpers.setField(real, "pause", true);
-		}
-		real.onDrawFrame(null);
+		if ((Boolean) ReflectionHelpers.getField(real, "running")) runQueuedFrame("pause");
 	}
 
-	/** What the queued GL-thread event of AndroidGraphics.destroy does, run on the caller's thread. */
 	@Implementation
 	protected void destroy() {
+		runQueuedFrame("destroy");
+	}
+
+	/**
+	 * What the GL-thread event that AndroidGraphics queues for a pause or destroy does, run on the
+	 * caller's thread: the frame that hands the event to the game.
+	 */
+	private void runQueuedFrame(String event) {
 		synchronized (ReflectionHelpers.getField(real, "synch")) {
 			ReflectionHelpers.setField(real, "running", false);
-			ReflectionHelpers.setField(real, "destroy", true);
+			ReflectionHelpers.setField(real, event, true);
 		}
 		real.onDrawFrame(null);
 	}
