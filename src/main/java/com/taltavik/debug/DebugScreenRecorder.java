@@ -43,6 +43,7 @@ public class DebugScreenRecorder extends DebugView {
         // While recording, each drawn frame is captured here and the executor saves it as the
         // next numbered PNG.
         if (recording) {
+            g.spriteBatch.flush();
             Screenshot frame = new Screenshot(outputDir + frameCount++ + ".png");
             frame.capture(0, 0, GameGDX.instance.screenWidth, GameGDX.instance.screenHeight, 1);
             executor.execute(frame);

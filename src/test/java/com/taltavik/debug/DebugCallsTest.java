@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -28,9 +29,12 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.taltavik.gamemanager.GameManager;
+import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.Graphics;
 import com.taltavik.talkingcat.AppTestBase;
 
@@ -151,7 +155,24 @@ public class DebugCallsTest extends AppTestBase {
 		GameManager.currentView.addChild(recorder);
 		recorder.onKeyReleased(162);
 		assertTrue(DebugScreenRecorder.isRecording());
-		frames(5);
+		frames(4);
+		// what the batch still holds is drawn before the frame is read
+		List<String> calls = new ArrayList<>();
+		GL20 gl = Gdx.gl20;
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
+				(proxy, method, args) -> {
+					calls.add(method.getName());
+					return method.invoke(gl, args);
+				});
+		Graphics g = new Graphics();
+		g.spriteBatch = new PolygonSpriteBatch();
+		g.spriteBatch.begin();
+		Bitmap.fillRect(g.spriteBatch, 0, 0, 10, 10, 255, 0, 0, 255);
+		recorder.render(g, 0);
+		g.spriteBatch.end();
+		Gdx.gl = Gdx.gl20 = gl;
+		calls.retainAll(Arrays.asList("glDrawElements", "glReadPixels"));
+		assertEquals(Arrays.asList("glDrawElements", "glReadPixels"), calls);
 		capturePrints();
 		recorder.onKeyReleased(162);
 		String said = printed();
