@@ -138,13 +138,13 @@ public class Oven extends GameObject {
 
     /**
      * Angles above -120 give state 1, and angles above -240 give state 2, which sets burnt.
-     * Anything at or below -240 gives state 3. States 1 and 3 both start the player's special and
+     * Anything at or below -240 gives state 3. In states 1 and 3 the cat refuses the dish, and they
      * advance the food step. For example, stopping at -150 gives state 2.
      */
     private void updateCookState() {
         if (knobAngle > -120) {
             cookState = stateRare;
-            Player.instance.startSpecial();
+            Player.instance.startReminder();
             BreadOrMeat.trayReady = true;
             FoodCombinations.pendingAdvance = true;
         }
@@ -153,7 +153,7 @@ public class Oven extends GameObject {
             burnt = true;
         } else {
             cookState = stateOverdone;
-            Player.instance.startSpecial();
+            Player.instance.startReminder();
             BreadOrMeat.trayReady = true;
             FoodCombinations.pendingAdvance = true;
         }

@@ -414,7 +414,7 @@ public class ViewGameplay extends GameView {
             objectManager.loadScene(412);
             CandleAndFlame.reset();
             ScreenCakePatch.resetRequested = true;
-            objectManager.player.startEating();
+            objectManager.player.startIdle();
         } else if (buttonFivePlay.onTouch(x, y)) {
             objectManager.loadScene(410);
         } else if (buttonFiveStop.onTouch(x, y)) {
@@ -469,7 +469,7 @@ public class ViewGameplay extends GameView {
         // Regions are tested in this order, and only the first hit acts.
         if (objectManager.player.hitTestHead(x, y)) {
             Debug.info("Faceeeeeeeeeeeeeeeeeeeeee");
-            objectManager.player.startHit();
+            objectManager.player.startEating();
 
         } else if (objectManager.player.hitTestBody(x, y)) {
             Debug.info("tummyyy...............");
@@ -1058,7 +1058,6 @@ public class ViewGameplay extends GameView {
         unloadBitmaps();
         gameState = menuState;
         Player.instance.resetState();
-        Player.instance.startIdle();
     }
 
     /**

@@ -2,6 +2,8 @@ package com.taltavik.talkingcat;
 
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import android.os.SystemClock;
@@ -59,6 +61,17 @@ public abstract class AppTestBase {
 			glThread.frame();
 		}
 		if (!condition.getAsBoolean()) fail("condition not reached in " + maxFrames + " frames");
+	}
+
+	/** The cat's animations, in the order shown, from now until it rests in animation 0. */
+	protected List<Integer> animationsUntilRest() {
+		List<Integer> shown = new ArrayList<>();
+		until(() -> {
+			int animation = Player.instance.images.currentAnimation;
+			if (shown.isEmpty() || shown.get(shown.size() - 1) != animation) shown.add(animation);
+			return animation == 0 && Player.canAct;
+		}, 800);
+		return shown;
 	}
 
 	protected View gameView() {

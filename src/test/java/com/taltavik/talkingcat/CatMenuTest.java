@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.List;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ import com.taltavik.gamemanager.DialogBoxButton;
 import com.taltavik.gamemanager.DialogBoxView;
 import com.taltavik.gamemanager.GUIObject;
 import com.taltavik.gamemanager.GameManager;
+import com.taltavik.platform.Storage;
 
 /** The cat's menu: petting, needs, back and exit, keys. */
 public class CatMenuTest extends AppTestBase {
@@ -30,7 +32,7 @@ public class CatMenuTest extends AppTestBase {
 		launchToMenu();
 		// x, y, animation, sounds: belly, left paw, right paw, right leg, left leg, head (cat 220x300 at 400,288)
 		int[][] touches = {{410, 300, 1, 0}, {342, 300, 12, 1}, {490, 300, 12, 1}, {450, 420, 2, 1}, {376, 420, 5, 1},
-				{400, 216, 2, 0}};
+				{400, 216, 2, 1}};
 		for (int[] touch : touches) {
 			until(() -> Player.instance.images.currentAnimation == 0 && Player.canAct, 300);
 			int sounds = soundsPlayed();
@@ -38,6 +40,14 @@ public class CatMenuTest extends AppTestBase {
 			assertEquals(touch[2], Player.instance.images.currentAnimation);
 			assertEquals(sounds + touch[3], soundsPlayed());
 		}
+		// the head's face punch: the third in a row knocks the cat down, and it gets up
+		until(() -> Player.instance.images.currentAnimation == 0 && Player.canAct, 300);
+		tap(400, 216);
+		assertEquals(Arrays.asList(2, 0), animationsUntilRest());
+		tap(400, 216);
+		assertEquals(Arrays.asList(4, 5, 0), animationsUntilRest());
+		tap(400, 216);
+		assertEquals(2, Player.instance.images.currentAnimation); // counting again from one
 	}
 
 	private int soundsPlayed() {
@@ -71,11 +81,19 @@ public class CatMenuTest extends AppTestBase {
 
 	@Test
 	public void backReturnsToTheMenuAndTheExitDialogEndsTheAppOnYesOnly() {
+		String birthday = "" + (System.currentTimeMillis() - 3600_000); // an hour ago: the candle button blinks
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.taltavik.talkingcat", Context.MODE_PRIVATE).edit()
+				.putString("lastBirthdayTime", birthday).commit();
 		launchToMenu();
 		tap(740, 288); // the bedroom
 		until(() -> ViewGameplay.gameState == 2 && !ViewGameplay.isLoading, 300);
 		back();
 		until(() -> ViewGameplay.gameState == 1 && !ViewGameplay.isLoading, 300);
+		assertEquals(0, Player.instance.images.currentAnimation); // resting at once
+		assertTrue(Player.canAct);
+		frames(5);
+		assertTrue(ViewGameplay.blinkStateFiveButton);
+		assertEquals(birthday, Storage.getValue("lastBirthdayTime"));
 
 		back();
 		tap(exitDialogButton(1)); // No

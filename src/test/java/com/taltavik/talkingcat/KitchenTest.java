@@ -55,7 +55,14 @@ public class KitchenTest extends AppTestBase {
 		long shown = PlatformService.currentTimeMillis() + 2300;
 		until(() -> PlatformService.currentTimeMillis() > shown, 300); // the cloud shows the recipe
 
-		for (int dish = 1; dish <= 2; dish++) { // the two breads, each cooked medium and eaten
+		// the first bread, taken out at once: rare. The cat refuses it, and the next food is asked.
+		int first = FoodCombinations.currentStep;
+		cookWhatTheCloudShows();
+		tap(640, 288);
+		assertEquals(5, Player.instance.images.currentAnimation);
+		until(() -> !Oven.foodInOven && FoodCombinations.currentStep != first, 300);
+
+		for (int dish = 1; dish <= 2; dish++) { // the second bread and the meat, each cooked medium and eaten
 			int asked = FoodCombinations.currentStep;
 			cookWhatTheCloudShows();
 			until(() -> Oven.knobAngle < -140, 300);
@@ -64,14 +71,11 @@ public class KitchenTest extends AppTestBase {
 			BreadOrMeat meal = food(asked);
 			drag(meal.position.x, meal.position.y, 400, 220); // onto the cat's head
 			assertEquals(3, Player.instance.images.currentAnimation); // chewing
-			until(() -> FoodCombinations.currentStep != asked, 400); // swallowed; the cloud asks the next
+			until(() -> Player.instance.images.currentAnimation == 4, 400); // swallowed
+			frames(1); // the cloud asks the next
 		}
 		assertTrue(!feedTime.equals(Storage.getValue("lastFeedTime")));
-
 		assertTrue(FoodCombinations.currentStep > 6); // the meat, which needs no stuffing
-		cookWhatTheCloudShows();
-		tap(640, 288); // stopped at once: rare
-		assertEquals(6, Player.instance.images.currentAnimation); // the cat points at its mouth
 
 		tap(45, 435); // replay
 		until(() -> !ViewGameplay.isLoading && !ViewGameplay.isTalkMode && !Oven.foodInOven, 300);

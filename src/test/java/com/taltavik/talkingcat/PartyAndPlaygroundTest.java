@@ -1,10 +1,12 @@
 package com.taltavik.talkingcat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -31,13 +33,17 @@ public class PartyAndPlaygroundTest extends AppTestBase {
 
 		// The bottom row, 90 px (a button) above the bottom edge: blow at 20% of the width, blow hard
 		// at 40%, photo at 60%, balloons at 80%.
-		tap(160, 390);
-		assertNotNull(find(CandleAndFlame.class));
-		until(() -> CandleAndFlame.flicker, 300);
-		until(() -> CandleAndFlame.extinguished, 300);
-		until(() -> Player.instance.images.currentAnimation == 0, 300);
-
 		long stored = Long.parseLong(Storage.getValue("lastBirthdayTime"));
+		for (int blow = 0; blow < 3; blow++) { // blows down, puffs (the flames flicker and go out), comes up
+			tap(160, 390);
+			assertNotNull(find(CandleAndFlame.class));
+			assertEquals(Arrays.asList(1, 2, 3, 0), animationsUntilRest());
+			assertTrue(CandleAndFlame.flicker && CandleAndFlame.extinguished);
+			assertFalse(ScreenCakePatch.active); // the cake stays whole
+			assertTrue(Long.parseLong(Storage.getValue("lastBirthdayTime")) > stored);
+			stored = Long.parseLong(Storage.getValue("lastBirthdayTime"));
+		}
+
 		tap(320, 390);
 		assertNotNull(find(ScreenCakePatch.class));
 		until(() -> ScreenCakePatch.active, 400); // the cake lies in pieces
