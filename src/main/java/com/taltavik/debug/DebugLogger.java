@@ -195,11 +195,12 @@ public class DebugLogger extends DebugView {
             } else if (scrollingDown) {
                 scrollPos += 0.2f;
                 firstLine = (int) scrollPos;
-                // Reaching the last page unlocks scrolling and sets firstLine to size minus 19, so
-                // the final 19 lines fill the panel.
+                // Reaching the last page unlocks scrolling and sets firstLine to size minus 19 (not
+                // below 0), so the final 19 lines fill the panel.
                 if (firstLine > lines.size() - 19) {
                     scrollLocked = false;
                     firstLine = lines.size() - 19;
+                    firstLine = (firstLine < 0) ? 0 : firstLine;
                     scrollPos = firstLine;
                 }
             }

@@ -30,6 +30,12 @@ public class DebugLoggerClient extends DebugLogger{
         } catch (Exception e) {
             System.out.println("[FAIL] Can't connect to server");
             e.printStackTrace();
+            // A socket that opened before the failure is closed, which closes its streams too.
+            try {
+                if (socket != null) socket.close();
+            } catch (Exception closeFailure) {
+                closeFailure.printStackTrace();
+            }
         }
     }
 }

@@ -34,6 +34,7 @@ class Screenshot implements Runnable {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
+        writer.dispose();
         pixmap.dispose();
         pixmap = null;
     }

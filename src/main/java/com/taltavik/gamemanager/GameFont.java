@@ -192,14 +192,18 @@ public class GameFont {
                     } else {
 
                         nextSeparatorIndex = t.indexOf(separator, separatorIndex + 1);
+                        // The last word is measured up to the end of the text.
+                        int segmentEnd = nextSeparatorIndex;
 
                         if (nextSeparatorIndex == -1) {
                             nextSeparatorIndex = t.length() - 1;
+                            segmentEnd = t.length();
                         }
 
-                        int stringWidth = (int) (font.width(t.substring(lastSeparatorIndex, nextSeparatorIndex)) * scale);
+                        int stringWidth = (int) (font.width(t.substring(lastSeparatorIndex, segmentEnd)) * scale);
 
-                        if (stringWidth <= width) {
+                        // A first word wider than the limit still takes a line of its own.
+                        if (stringWidth <= width || separatorIndex == -1) {
                             separatorIndex = nextSeparatorIndex;
                         } else {
                             break;

@@ -167,7 +167,7 @@ public class GameManager {
         if (currentView != null) {
             if (currentView.children.size() > 0) {
                 for (int i = currentView.children.size() - 1; i >= 0; i--) {
-                    currentView.children.get(currentView.children.size() - 1).onTouchDown(pointerId, x, y);
+                    currentView.children.get(i).onTouchDown(pointerId, x, y);
                 }
             } else {
                 currentView.onTouchDown(pointerId, x, y);
@@ -181,7 +181,7 @@ public class GameManager {
     public void pointerReleased(int pointerId, int x, int y) {
         if (currentView != null) {
             for (int i = currentView.children.size() - 1; i >= 0; i--) {
-                currentView.children.get(currentView.children.size() - 1).onTouchUp(pointerId, x, y);
+                currentView.children.get(i).onTouchUp(pointerId, x, y);
             }
 
             // The view itself always gets touch-up too, even when its children received it.

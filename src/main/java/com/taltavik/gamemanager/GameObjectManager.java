@@ -91,7 +91,7 @@ public class GameObjectManager {
                 i--; // re-evaluate same index
             }
         }
-        if (!Oven.finished) {
+        if (Oven.finished) {
             Oven.finished = false;
             Oven.trayReady = false;
             Oven.stepDone = false;
@@ -122,8 +122,6 @@ public class GameObjectManager {
             GameObject obj = (GameObject) objects.get(i);
             obj.renderBackground(g);
         }
-
-        messages.render(g);
     }
 
     public void checkCollisions() {

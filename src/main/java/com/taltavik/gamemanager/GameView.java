@@ -11,7 +11,7 @@ public abstract class GameView {
     public int state;
 
     /**
-     * The child added last is drawn on top and receives touch-down.
+     * The child added last is drawn on top and receives touches first.
      */
     public ArrayList<GameView> children;
 

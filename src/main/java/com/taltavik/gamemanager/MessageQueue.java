@@ -26,7 +26,8 @@ public class MessageQueue {
 
             if (msg.duration <= 0) {
                 // Expired so remove from the queue
-                messages.removeAt(0);
+                messages.removeAt(i);
+                i--;
 
                 // Switch to the next
                 if (messages.size() > 0) {

@@ -72,7 +72,7 @@ public class FeedBack extends Dialog implements View.OnClickListener
 				builder.appendQueryParameter("name", name);
 				builder.appendQueryParameter("email", email);
 				builder.appendQueryParameter("message", message);
-				String encodedurl = "http://www.gamestudio.example/misc/sendmail.php?"+builder.build().getEncodedQuery();
+				String encodedurl = "https://www.gamestudio.example/misc/sendmail.php?"+builder.build().getEncodedQuery();
 				PlatformService.openUrl(encodedurl);
 				// The dialog closes before the thank-you message is shown.
 				dismiss();

@@ -57,7 +57,8 @@ public class AdManager
             // A String placeholder for a spot that is still downloading fails this cast, and the
             // outer catch then reports the ad as closed.
             Ad ad = (Ad) cachedAds.get(adSpot);
-            if (ad != null)
+            // While ads are disabled nothing shows, and the ad is reported as closed.
+            if (ad != null && !adsDisabled)
             {
                 Debug.log("Show " + ad.getClass().getName() + " Ad: spot = " + adSpot);
                 String str = cachedAds.get(adSpot).getClass().getSimpleName();

@@ -45,7 +45,7 @@ public class PlatformUtilitiesAndroidTest extends AppTestBase {
 		dialog.findViewById(R.id.sendButton).performClick();
 		Intent sent = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, sent.getAction());
-		assertEquals("http://www.gamestudio.example/misc/sendmail.php?name=Ann%20Lee&email=ann%40mail.example"
+		assertEquals("https://www.gamestudio.example/misc/sendmail.php?name=Ann%20Lee&email=ann%40mail.example"
 				+ "&message=Cats%20%26%20dogs%3F", sent.getDataString());
 		assertFalse(dialog.isShowing());
 	}

@@ -6,9 +6,10 @@ import android.content.Context;
 
 import org.junit.Test;
 
+import com.taltavik.riextensions.utilities.DictionaryKeyValue;
 import com.taltavik.talkingcat.AppTestBase;
 
-/** Turning interstitial ads off is stored; a closed ad is reported to the listener. */
+/** A closed ad is reported to the listener; turning interstitial ads off is stored and keeps ads from showing. */
 public class AdManagerTest extends AppTestBase {
 
 	@Test
@@ -22,11 +23,24 @@ public class AdManagerTest extends AppTestBase {
 				closed[0]++;
 			}
 		};
+		AdManager.notifyAdClosed();
+		assertEquals(1, closed[0]);
+
 		AdManager.disableInterstitialAds();
 		assertEquals("true", launcher.getSharedPreferences("RIExtensions", Context.MODE_PRIVATE)
 				.getString("DisableAdsRIExtension", null));
-		AdManager.notifyAdClosed();
-		assertEquals(1, closed[0]);
+		int[] shown = {0};
+		AdManager.cachedAds = new DictionaryKeyValue();
+		AdManager.cachedAds.put("menu", new Ad() {
+			public void show(String spot) { shown[0]++; }
+			public boolean isShown() { return true; }
+			public boolean load(String spot, String adUnitId) { return true; }
+			public void hide() {}
+		});
+		AdManager.showAd("menu"); // disabled: not shown, reported closed
+		assertEquals(0, shown[0]);
+		assertEquals(2, closed[0]);
 		AdManager.listener = null;
+		AdManager.cachedAds = null;
 	}
 }

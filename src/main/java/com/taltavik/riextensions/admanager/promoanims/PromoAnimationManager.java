@@ -289,6 +289,8 @@ public class PromoAnimationManager {
             Utility.saveData("promo_action_json", promoAction.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            isRegistering = false;
+            return;
         }
         log("Promo Action registered " + promoAction);
 
