@@ -222,6 +222,7 @@ public class Ball extends GameObject {
         hitCount = 0;
         reachedCatchZone = false;
         bounced = false;
+        peakReached = false;
         thrown = false;
         Player.instance.resetState();
         resetPending = false;

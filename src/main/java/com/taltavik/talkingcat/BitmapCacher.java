@@ -625,7 +625,7 @@ public class BitmapCacher {
 		mouseImage=null;
 		backButton = null;
 		glassBottleImage=null;
-		
+		brokenBottleImage=null;
 		brokenBottleBurst1Image=null;
 		brokenBottleBurst2Image=null;
 		scoreBoardImage=null;

@@ -127,8 +127,8 @@ public class Bottle extends GameObject {
 	
 	@Override
 	public boolean onCollision(GameObject other){
-		// Only an intact bottle can be hit, so a broken one is never scored twice.
-		if(other instanceof Ball && Ball.descending && images.currentFrame==0){
+		// Only an intact bottle that is not yet falling can be hit, so each bottle is scored once.
+		if(other instanceof Ball && Ball.descending && images.currentFrame==0 && !falling){
 			hitPending=true;
 			falling=true;
 			// A hit changes the shared speed for all bottles to 1–2% of screen width. For example,

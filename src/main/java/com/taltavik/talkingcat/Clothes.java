@@ -187,7 +187,7 @@ public class Clothes extends GameObject {
     public void onPointerReleased(int x, int y) {
         if (hovered) {
             position.x = x - (image.getWidth() / 2);
-            position.y = y - (image.getWidth() / 2);
+            position.y = y - (image.getHeight() / 2);
         }
     }
 

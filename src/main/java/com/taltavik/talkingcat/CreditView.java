@@ -226,6 +226,7 @@ public class CreditView extends GameView {
 
         // An empty category at the head of the list acts as a spacer under the heading.
         section.addChild(new CreditCategory(""));
+        section.addChild(leader);
         section.addChild(programmers);
         section.addChild(artists);
         section.addChild(testerLists);

@@ -128,6 +128,11 @@ public class HowToPlayView extends GameView {
     @Override
     public void deallocate() {
         PlatformService.onHelpViewHidden();
+        for (Bitmap page : pageBitmaps) {
+            if (page != null) page.dispose();
+        }
+        closeButton.dispose();
+        nextButton.dispose();
         pageBitmaps = null;
         pagePositions = null;
         targetPositions = null;

@@ -105,5 +105,6 @@ public class  HtmlSupportView extends GameView{
     public void deallocate() {
         background.dispose();
         background = null;
+        continueButton.dispose();
     }
 }

@@ -201,6 +201,7 @@ public class Oven extends GameObject {
             knobLocked = true;
             GameObjectManager.tapTuts.dismissed = true;
             updateCookState();
+            stateApplied = true;
         }
     }
 

@@ -88,7 +88,7 @@ public class Soap extends GameObject {
 					(int) (position.x - images.getFrameWidth() / 2),
 					(int) (position.y - images.getFrameHeight() / 2));
 		}
-		for (int i = 0; i < dotCount - 1; i++) {
+		for (int i = 0; i < dotCount; i++) {
 			Bitmap.drawBitmap(g.canvas, BitmapCacher.bubbleImage, dotX[i], dotY[i]);
 		}
 

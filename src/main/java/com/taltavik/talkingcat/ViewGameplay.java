@@ -1216,8 +1216,6 @@ public class ViewGameplay extends GameView {
         pendingCancel = false;
         nextMenu = 2;
         enterState(2);
-        objectManager.loadScene(ViewGameplay.gameState);
-
     }
 
     private void createStateTwoButtons() {

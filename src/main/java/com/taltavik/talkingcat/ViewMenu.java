@@ -136,7 +136,7 @@ public class ViewMenu extends GameView {
     public void onKeyReleased(int keyCode) {
         Selector.onKeyUp(keyCode);
         if (keyCode == 108 || keyCode == 103)
-            onTouchDown(keyCode, Selector.position.x, Selector.position.y);
+            onTouchUp(keyCode, Selector.position.x, Selector.position.y);
 
     }
 

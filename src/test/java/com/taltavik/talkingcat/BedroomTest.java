@@ -26,6 +26,9 @@ public class BedroomTest extends AppTestBase {
 		tap(746, 288); // T-shirt button, right column at 60% of height
 		until(() -> ViewGameplay.gameState == 2 && !ViewGameplay.isLoading, 300);
 		frames(3);
+		int clothes = 0;
+		for (int i = 0; i < GameObjectManager.objects.size(); i++) clothes += GameObjectManager.objects.get(i) instanceof Clothes ? 1 : 0;
+		assertEquals(8, clothes); // the scene is built once
 		assertTrue(Tutorial.clothesTutorial && GameObjectManager.tutorial.showing && GameObjectManager.tutorial.visible);
 
 		drag(228, 100, 650, 300); // dress 1 (top, hanger at 21%/10%) onto the cat's body

@@ -119,7 +119,7 @@ public class PartyAndPlaygroundTest extends AppTestBase {
 		assertEquals(5, Ball.livesLeft);
 		assertTrue(Long.parseLong(Storage.getValue("lastPlayTime")) > played);
 		drag(400, 400, 95, 400); // from the far left the hoop cannot be reached
-		until(() -> !Ball.throwStarted, 300);
+		assertEquals(2, stillUpdatesUntilReset((Ball) find(Ball.class))); // as on the first throw
 		assertEquals(4, Ball.livesLeft);
 		loseBallsUntilGameComplete(1);
 		assertEquals("1", Storage.getValue("BasketBallHighScore"));
@@ -165,6 +165,22 @@ public class PartyAndPlaygroundTest extends AppTestBase {
 		assertEquals(1, ScoreBoard.basketBallHighScore);
 		assertEquals(1, ScoreBoard.footBallHighScore);
 		assertEquals(broken, ScoreBoard.throwBallHighScore);
+	}
+
+	/**
+	 * The updates the thrown ball stays still after it starts to fall, until it is reset: at the
+	 * top of its bounce the ball turns a second time and hangs for two updates.
+	 */
+	private int stillUpdatesUntilReset(Ball ball) {
+		int[] still = {0};
+		float[] last = {ball.position.y};
+		until(() -> {
+			if (!Ball.throwStarted) return true;
+			if (Ball.descending && ball.position.y == last[0]) still[0]++;
+			last[0] = ball.position.y;
+			return false;
+		}, 300);
+		return still[0];
 	}
 
 	/**

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
@@ -73,6 +74,14 @@ public class SettingsTest extends AppTestBase {
 		assertEquals("7", Storage.getValue("catListemTime"));
 		backToGame();
 		assertEquals(7000, ViewGameplay.catListenTime);
+
+		menu = openSettings(); // the select key over the timer button opens one dialog
+		Selector.position.x = menu.timerButtonView.posX;
+		Selector.position.y = menu.timerButtonView.posY;
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		pressKey(KeyEvent.KEYCODE_5);
+		frames(2);
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 	}
 
 	private float creditsTop() {
@@ -94,6 +103,8 @@ public class SettingsTest extends AppTestBase {
 		launchToMenu();
 		tap(openSettings().creditsButtonView);
 		assertTrue(GameManager.currentView instanceof CreditView);
+		CreditComponent credits = ((CreditComponent) ReflectionHelpers.getField(GameManager.currentView, "rootComponent")).getChild(3);
+		assertEquals("PROJECT LEAD", ReflectionHelpers.getField(credits.getChild(1), "title"));
 		assertEquals(-1f, creditsStep(), 0f);
 		float top = creditsTop();
 		drag(400, 150, 400, 330);
