@@ -108,4 +108,45 @@ public class PlatformUtilitiesAndroid implements PlatformUtilities
 		Debug.info("sendInputToProcess currently not supported on Android");
 	}
 
+    class ViewInvalidator implements Runnable
+    {
+        @Override
+        public void run()
+        {
+            // view must be set before this runs, or it throws.
+            view.invalidate();
+        }
+    }
+
+    class FeedbackDialogOpener implements Runnable
+    {
+        @Override
+        public void run()
+        {
+            // Built from the shared static context; a failure in show() is printed, not thrown.
+            dialog = new FeedBack(PlatformUtilitiesAndroid.context);
+            dialog.setCancelable(true);
+            try
+            {
+                dialog.show();
+
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    static class EmptyRunnable implements Runnable
+    {
+
+        /**
+         * Empty body: running this does nothing.
+         */
+        @Override
+        public void run()
+        {
+        }
+    }
 }

@@ -61,7 +61,7 @@ public class AdManager
             if (ad != null && !adsDisabled)
             {
                 Debug.log("Show " + ad.getClass().getName() + " Ad: spot = " + adSpot);
-                String str = cachedAds.get(adSpot).getClass().getSimpleName();
+                String networkName = cachedAds.get(adSpot).getClass().getSimpleName();
                 // Removing the entry before showing makes each cached ad show at most once. The
                 // spot has to be loaded again before it can show again.
                 cachedAds.remove(adSpot);
@@ -71,13 +71,13 @@ public class AdManager
                 try {
                     Debug.log("Show Ad" + ad.getClass().getSimpleName());
                     DictionaryKeyValue dictionaryKeyValue = new DictionaryKeyValue();
-                    dictionaryKeyValue.put("NetworkName",str);
+                    dictionaryKeyValue.put("NetworkName",networkName);
                     dictionaryKeyValue.put("spot",adSpot);
                     dictionaryKeyValue.put("LaunchCount",ExtensionManager.launchCount);
                     AnalyticsManager.trackEvent("RIE_AdShow",dictionaryKeyValue,false);
 
                 }catch (Exception e){
-                    Debug.log(str+"AdShow event failed");
+                    Debug.log(networkName+"AdShow event failed");
                 }
                 // Marked before show, so the state already reads showing if show or the check
                 // below reports closure.
@@ -215,5 +215,71 @@ public class AdManager
 
     public static enum AdStates{
         showing,notshowing
+    }
+
+    static final class InitThread extends Thread
+    {
+        public void run()
+        {
+            try
+            {
+                // initialized ends true on both paths, so a failed init still counts as finished.
+                AdManager.initialized=true;
+            }
+            catch (Exception e)
+            {
+                AdManager.initialized=true;
+                Debug.logException("AdManager->init->thread", e);
+                Utility.reportException("AdManager->init->thread", e);
+            }
+        }
+    }
+
+    static final class ShowWhenDownloadedThread extends Thread
+    {
+        String spot;
+
+        public void run()
+        {
+            try
+            {
+                if (AdManager.cachedAds.get(spot) instanceof String) {
+                    Debug.log("Admanager:"+spot+": (waiting for download to finish)");
+                }
+                // A String entry means the ad is still downloading
+                while ((AdManager.cachedAds.get(spot) != null) && ((AdManager.cachedAds.get(spot) instanceof String))) {
+                    // Polls once per second with no upper bound. The loop ends only when the entry is
+                    // removed or replaced by something other than a String.
+                    Utility.sleep(1000);
+                }
+
+                // If the entry was removed during the wait, the thread ends without showing anything.
+                if (AdManager.cachedAds.get(spot) != null)
+                    AdManager.showAd(spot);
+            }
+            catch (Exception e)
+            {
+                // Any failure reports the ad as closed, so the listener is not left waiting.
+                if (AdManager.listener != null)
+                    AdManager.listener.onAdClosed();
+                Debug.logException("AdManager->showAd->thread:" + spot, e);
+                Utility.reportException("AdManager->showAd->thread:" + spot, e);
+            }
+        }
+    }
+
+    static final class AdLoaderThread extends Thread
+    {
+        Wrapp wrapp;
+        String spot;
+        AdServerProperties properties;
+
+        public void run()
+        {
+            wrapp.ad=AdManager.loadAd(spot,properties,wrapp);
+            // loaded is set only after ad holds the final result. A poller that sees loaded true with
+            // a null ad knows the load failed.
+            wrapp.loaded=true;
+        }
     }
 }

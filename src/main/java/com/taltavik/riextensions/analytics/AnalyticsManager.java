@@ -2,6 +2,7 @@ package com.taltavik.riextensions.analytics;
 
 import com.taltavik.riextensions.utilities.Debug;
 import com.taltavik.riextensions.utilities.DictionaryKeyValue;
+import com.taltavik.riextensions.utilities.Utility;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class AnalyticsManager {
 
@@ -74,12 +76,39 @@ public class AnalyticsManager {
     public static String analyticsUrl = "http://analytics.example/analytics/gameanalytics.php";
     public static List<List<NameValuePair>> pendingRequests = new ArrayList<List<NameValuePair>>();
     /**
-     * Shared static list. Every run of AnalyticsManager$1 appends to it without clearing it first.
+     * Shared static list. Every run of RequestParametersCollector appends to it without clearing it first.
      */
     public static List<NameValuePair> requestParameters = new ArrayList<NameValuePair>();
 
     public static void trackObjectEvent(int eventId, Object eventObject, DictionaryKeyValue userInfoDictionary) {
 		
+    }
+
+    static final class RequestParametersCollector implements Runnable {
+        @Override
+        public void run() {
+            DictionaryKeyValue deviceDetails = Utility.getDeviceDetails();
+            // A missing "deviceUID" yields null, which makes sha256Hex throw before any parameters are
+            // added.
+            AnalyticsManager.setUserId((String) deviceDetails.get("deviceUID"));
+            String urlParameters = Utility.toUrlParameters(deviceDetails);
+            String[] urlParametersSplit = urlParameters.split("&");
+            Debug.log("requestParameters:  (count: " + urlParametersSplit.length + ")");
+            int i = 0;
+            while (i < urlParametersSplit.length) {
+                if (urlParametersSplit[i].contains("=")) {
+                    // Splits at every '='. "a=b=c" keeps "a" and "b" and drops "c". "a=" gives a
+                    // single element because split drops trailing empty strings, so that pair is
+                    // skipped.
+                    String[] parameter = urlParametersSplit[i].split("=");
+                    if (parameter.length >= 2) {
+                        AnalyticsManager.requestParameters.add(new BasicNameValuePair(parameter[0], parameter[1]));
+                        Debug.log(parameter[0] + " ==> " + parameter[1]);
+                    }
+                }
+                i++;
+            }
+        }
     }
 
 }

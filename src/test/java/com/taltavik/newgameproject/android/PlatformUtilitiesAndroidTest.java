@@ -26,11 +26,10 @@ import com.taltavik.talkingcat.R;
 public class PlatformUtilitiesAndroidTest extends AppTestBase {
 
 	private FeedBack openFeedback() {
-		PlatformUtilitiesAndroid$2 opener = new PlatformUtilitiesAndroid$2();
-		opener.this$0 = (PlatformUtilitiesAndroid) GameGDX.instance.platform;
-		launcher.runOnUiThread(opener);
-		assertTrue(opener.this$0.dialog.isShowing());
-		return opener.this$0.dialog;
+		PlatformUtilitiesAndroid platform = (PlatformUtilitiesAndroid) GameGDX.instance.platform;
+		launcher.runOnUiThread(platform.new FeedbackDialogOpener());
+		assertTrue(platform.dialog.isShowing());
+		return platform.dialog;
 	}
 
 	@Test

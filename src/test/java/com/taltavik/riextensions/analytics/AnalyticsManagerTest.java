@@ -23,7 +23,7 @@ public class AnalyticsManagerTest extends AppTestBase {
 		launch();
 		Settings.Secure.putString(launcher.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
 		AnalyticsManager.requestParameters.clear();
-		new AnalyticsManager$1().run();
+		new AnalyticsManager.RequestParametersCollector().run();
 
 		String digest = String.format("%064x",
 				new BigInteger(1, MessageDigest.getInstance("SHA-256").digest("a1b2c3".getBytes("UTF-8"))));

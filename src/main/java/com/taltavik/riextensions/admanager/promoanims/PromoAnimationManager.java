@@ -3,6 +3,7 @@ package com.taltavik.riextensions.admanager.promoanims;
 import android.content.Context;
 
 import com.taltavik.riextensions.ExtensionManager;
+import com.taltavik.riextensions.pushmessage.PushMessageManager;
 import com.taltavik.riextensions.utilities.Debug;
 import com.taltavik.riextensions.utilities.Utility;
 
@@ -89,7 +90,7 @@ public class PromoAnimationManager {
             for (int i = 0; i < spotList.length(); i++) {
 
                 String name = null, animation = null;
-                int xpos = 0, ypos = 0, rotation = 0, adBoneHeight = 0, adBoneWidth = 0, adBoneRotation = 0,adDuration = 0;
+                int xpos = 0, ypos = 0, rotation = 0, drawableWidth = 0, drawableHeight = 0, adBoneRotation = 0,adDuration = 0;
                 int adDimensionW = 0, adDimensionH = 0;
                 float xscale = 0, yscale = 0;
                 String drawableType = null, drawableBone = null, adBone = null, transitionAnimation = null;
@@ -124,13 +125,11 @@ public class PromoAnimationManager {
                     }
                     // if has drawable dimensions
                     if (spot.has("drawableDimensions")) {
-                        // "120,80" puts 120 into adBoneHeight and 80 into adBoneWidth. Below,
-                        // adBoneHeight is stored as drawableWidth and adBoneWidth as
-                        // drawableHeight. A value without a comma throws
-                        // ArrayIndexOutOfBoundsException.
+                        // "120,80" puts 120 into drawableWidth and 80 into drawableHeight. A value
+                        // without a comma throws ArrayIndexOutOfBoundsException.
                         String dimen = spot.getString("drawableDimensions");
-                        adBoneHeight = Integer.parseInt(dimen.split(",")[0]);
-                        adBoneWidth = Integer.parseInt(dimen.split(",")[1]);
+                        drawableWidth = Integer.parseInt(dimen.split(",")[0]);
+                        drawableHeight = Integer.parseInt(dimen.split(",")[1]);
                         Debug.log("has drawable dimensions " + dimen);
                     }
                     //if has ad bone
@@ -207,8 +206,8 @@ public class PromoAnimationManager {
                         promoSpot.hasNativeAd = Boolean.parseBoolean(hasNativeAd);
                         promoSpot.drawableType = drawableType;
                         promoSpot.drawableBone = drawableBone;
-                        promoSpot.drawableWidth = adBoneHeight;
-                        promoSpot.drawableHeight = adBoneWidth;
+                        promoSpot.drawableWidth = drawableWidth;
+                        promoSpot.drawableHeight = drawableHeight;
                         promoSpot.adBone = adBone;
                         promoSpot.adWidth = adDimensionW;
                         promoSpot.adHeight = adDimensionH;
@@ -338,8 +337,8 @@ public class PromoAnimationManager {
             log("Unregistering " + promoAction);
             // Deletes the whole promoAnim directory rather than just this action's files. Both
             // spot indices are reset to -1, meaning no spot.
-            File msgDir = new File(getPromoDirectory("promoAnim"));
-            Utility.deleteDirectory(msgDir);
+            File promoDir = new File(getPromoDirectory("promoAnim"));
+            Utility.deleteDirectory(promoDir);
             Utility.removeData("promo_action_json");
             PromoAnimationManager.isActive = false;
             PromoAnimationManager.loadedSpotIndex = -1;
@@ -369,5 +368,14 @@ public class PromoAnimationManager {
     public interface PromoAnimationEventListener {
 
         void onPromoRegistered();
+    }
+
+    static final class ActionsPerformer implements Runnable {
+        @Override
+        public void run() {
+            // actionsArray is set only on the openFromNotif path of registerPromoAction; before that
+            // it is null.
+            PushMessageManager.performActions(PromoAnimationManager.actionsArray, false);
+        }
     }
 }
