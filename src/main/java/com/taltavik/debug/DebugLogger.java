@@ -46,7 +46,7 @@ public class DebugLogger extends DebugView {
     }
 
     @Override
-    public void onTouchDown(int n, float x, float y) {
+    public void onTouchDown(int pointer, float x, float y) {
         if (!active)
             return;
 
@@ -65,7 +65,7 @@ public class DebugLogger extends DebugView {
     }
 
     @Override
-    public void onTouchUp(int n, float x, float y) {
+    public void onTouchUp(int pointer, float x, float y) {
         if (!active)
             return;
 

@@ -91,12 +91,12 @@ public class DebugScreenRecorder extends DebugView {
                 // setting): everything from its second character up to the last "desktop", plus
                 // the tools suffix. If the root has no "desktop", lastIndexOf gives -1 and
                 // substring throws.
-                String desktop = System.getProperty("debug.classPathRoot", DebugScreenRecorder.class.getClassLoader().getResource("").getPath());
-                desktop = desktop.substring(1, desktop.lastIndexOf("desktop")) + "tools/ffmpeg/bin/ffmpeg";
+                String ffmpegPath = System.getProperty("debug.classPathRoot", DebugScreenRecorder.class.getClassLoader().getResource("").getPath());
+                ffmpegPath = ffmpegPath.substring(1, ffmpegPath.lastIndexOf("desktop")) + "tools/ffmpeg/bin/ffmpeg";
                 String command;
                 // Audio is written to audio.mp3 inside the recording folder. encodeVideo adds it
                 // to the video only if that file exists.
-                command = desktop +" -y -f dshow -i audio=\"Stereo Mix (Realtek High Definition Audio)\" \"" + dir + "audio.mp3\"";
+                command = ffmpegPath +" -y -f dshow -i audio=\"Stereo Mix (Realtek High Definition Audio)\" \"" + dir + "audio.mp3\"";
                 ffmpegProcess = GameGDX.instance.platform.runExternalProcess(command);
                 // Waits one second after launching the audio process.
                 PlatformService.sleep(1000);
@@ -185,9 +185,9 @@ public class DebugScreenRecorder extends DebugView {
         // Shuts the executor down and waits up to timeoutSeconds before encoding. An interrupt
         // cancels pending tasks and encoding continues.
         shutdownExecutor();
-        String desktop = System.getProperty("debug.classPathRoot", DebugScreenRecorder.class.getClassLoader().getResource("").getPath());
+        String ffmpegPath = System.getProperty("debug.classPathRoot", DebugScreenRecorder.class.getClassLoader().getResource("").getPath());
 
-        desktop = desktop.substring(1, desktop.lastIndexOf("desktop")) + "tools/ffmpeg/bin/ffmpeg";
+        ffmpegPath = ffmpegPath.substring(1, ffmpegPath.lastIndexOf("desktop")) + "tools/ffmpeg/bin/ffmpeg";
 
         // Frames are read as numbered PNGs 0.png, 1.png and so on at 30 fps, written at 60 fps and
         // flipped vertically. A folder ".../T/" yields ".../T.mp4" beside it.
@@ -196,9 +196,9 @@ public class DebugScreenRecorder extends DebugView {
         video = "\"" + video + ".mp4\"";
         String command;
         if(new File(outputDir+"audio.mp3").getAbsoluteFile().exists()) {
-            command = "\"" + desktop + "\" -framerate 30 -i " + images + " -i \"" + outputDir + "audio.mp3\" -c:v libx264 -r 60 -pix_fmt yuv420p -vf vflip " + video;
+            command = "\"" + ffmpegPath + "\" -framerate 30 -i " + images + " -i \"" + outputDir + "audio.mp3\" -c:v libx264 -r 60 -pix_fmt yuv420p -vf vflip " + video;
         }else{
-            command = "\"" + desktop + "\" -framerate 30 -i " + images + " -c:v libx264 -r 60 -pix_fmt yuv420p -vf vflip " + video;
+            command = "\"" + ffmpegPath + "\" -framerate 30 -i " + images + " -c:v libx264 -r 60 -pix_fmt yuv420p -vf vflip " + video;
         }
         GameGDX.instance.platform.runExternalProcess(command);
     }

@@ -27,9 +27,6 @@ class Screenshot implements Runnable {
         PixmapIO.PNG writer = new PixmapIO.PNG();
         writer.setFlipY(flip);
         try {
-            if (false) {
-                throw (IOException) null;
-            }
             writer.write(Gdx.files.absolute(path), pixmap);
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -9,8 +9,8 @@ public final class CollisionRect{
 	 */
 	public int left = -1, right = -1, top = -1, bottom = -1;
 	
-	public CollisionRect(GameObject object, int leftInset, int bottomInset){
-		setFromObject(object, leftInset, bottomInset);
+	public CollisionRect(GameObject object, int widthPercent, int heightPercent){
+		setFromObject(object, widthPercent, heightPercent);
 	}
 	
 	public void setBounds(int left, int right, int top, int bottom){
@@ -22,23 +22,23 @@ public final class CollisionRect{
 	
 	/**
 	 * The insets are percentages of the full width and height, split evenly between both sides.
-	 * Width 100 with leftInset 20 moves left +10 and right -10, leaving 80. Integer division
+	 * Width 100 with widthPercent 20 moves left +10 and right -10, leaving 80. Integer division
 	 * truncates each step.
 	 */
-	public void shrink(int leftInset, int bottomInset){
+	public void shrink(int widthPercent, int heightPercent){
 		int width           = right - left;
 		int height          = bottom - top;
-		left                += (width * leftInset) / 2 / 100;
-		right               -= (width * leftInset) /2 / 100;
-		top                 += (height * bottomInset) / 2 / 100;
-		bottom              -=  (height *bottomInset) / 2 / 100;
+		left                += (width * widthPercent) / 2 / 100;
+		right               -= (width * widthPercent) /2 / 100;
+		top                 += (height * heightPercent) / 2 / 100;
+		bottom              -=  (height *heightPercent) / 2 / 100;
 	}
 	
 	/**
 	 * Positions are cast to int, truncating toward zero, and width / 2 drops odd pixels: width 5
 	 * spans only 4.
 	 */
-	public void setFromObject(GameObject object, int leftInset, int bottomInset){
+	public void setFromObject(GameObject object, int widthPercent, int heightPercent){
 		int width           = object.images.getFrameWidth();
 		int height          = object.images.getFrameHeight();
 		setBounds(
@@ -47,7 +47,7 @@ public final class CollisionRect{
 			(int)object.position.y - height / 2,
 			(int)object.position.y + height / 2);
 		
-		shrink(leftInset, bottomInset);
+		shrink(widthPercent, heightPercent);
 	}
 	
 	@Override

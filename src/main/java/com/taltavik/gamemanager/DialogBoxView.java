@@ -65,7 +65,7 @@ public class DialogBoxView extends GameView {
         // through Utility.clamp.
         panelWidth = (int) (Utility.clamp(GuiViewAssetCacher.scoreFont.width(message), minWidth, maxWidth));
 
-        titleBox = new TextBox(GuiViewAssetCacher.scoreFont, (int) (panelWidth), title, 1, 1, titleScale, 5,
+        titleBox = new TextBox(GuiViewAssetCacher.scoreFont, panelWidth, title, 1, 1, titleScale, 5,
                 null, null);
         // The message wraps at 85% of the panel width, leaving side margins.
         messageBox = new TextBox(GuiViewAssetCacher.scoreFont, (int) (panelWidth * messageScale), message, 1, 1, messageScaleBase, 8, null, null);
@@ -101,8 +101,8 @@ public class DialogBoxView extends GameView {
             this.buttons[i] = new DialogBoxButton(i, buttons[i], GUIObject.createWithText(i, buttons[i],
                     GameManager.screenWidth / 2 - ((buttons.length * buttonWidth) + ((buttons.length - 1) * buttonGap)) / 2
                             + i * (buttonWidth + buttonGap) + (buttonWidth / 2),
-                    GameManager.screenHeight / 2 - panelHeight / 2 + paddingSide + titleBox.height + titleGap + messageBox.height + buttonRowGap + 20, (int) (buttonWidth),
-                    (int) (40)), bg, this);
+                    GameManager.screenHeight / 2 - panelHeight / 2 + paddingSide + titleBox.height + titleGap + messageBox.height + buttonRowGap + 20, buttonWidth,
+                    40), bg, this);
         }
     }
 

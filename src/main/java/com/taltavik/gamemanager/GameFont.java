@@ -141,7 +141,7 @@ public class GameFont {
                 fs.advance = fx;
                 fs.offsetY = fy;
 
-                sprites.put(String.valueOf(name), fs);
+                sprites.put(name, fs);
             }
 
         } catch (Exception e) {

@@ -47,7 +47,7 @@ public class GameManager {
         screenHeight = GameGDX.instance.getScreenHeight();
 
         instance = this;
-        camera = new Camera2D(GameGDX.instance.camera);
+        camera = new Camera2D(GameGDX.instance.batch);
         clickSoundId = Sound.load("/Audio/click.ogg");
 
         platformFlag = PlatformService.getPlatformFlag();
@@ -250,10 +250,10 @@ public class GameManager {
         }
     }
 
-    public void onUserSelection(int text, int point) {
+    public void onUserSelection(int dialogState, int buttonIndex) {
         try {
             if (currentView != null) {
-                currentView.onPointerPressed(text, point);
+                currentView.onPointerPressed(dialogState, buttonIndex);
             }
         } catch (Exception e) {
             Debug.logException("GameManager->userSelectionReceived", e);
@@ -261,13 +261,13 @@ public class GameManager {
         }
     }
 
-    public void forwardSelection(int text, int point) {
+    public void forwardSelection(int dialogState, int buttonIndex) {
         // currentView is not checked here, so callers must ensure a view is set.
-        currentView.onPointerReleased(text, point);
+        currentView.onPointerReleased(dialogState, buttonIndex);
     }
 
-    public void onSwipe(int text, int point) {
+    public void onSwipe(int direction, int point) {
         // Only the first argument is used, and it is passed on as the swipe direction.
-        handleSwipe(text);
+        handleSwipe(direction);
     }
 }

@@ -46,10 +46,10 @@ public abstract class GameView {
     /**
      * Empty defaults, so subclasses override only the inputs they handle.
      */
-    public void onPointerPressed(int x, int y) {
+    public void onPointerPressed(int dialogState, int buttonIndex) {
     }
 
-    public void onPointerReleased(int x, int y) {
+    public void onPointerReleased(int dialogState, int buttonIndex) {
     }
 
     public void onUserInput(String userString) {

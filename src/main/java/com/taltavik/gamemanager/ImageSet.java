@@ -89,13 +89,13 @@ public class ImageSet {
 
     public void updateAnimation() {
 
-        long deltaTime = PlatformService.currentTimeMillis();
+        long now = PlatformService.currentTimeMillis();
 
         // A frame duration of -1 holds that frame indefinitely.
-        if (frameDurations[currentAnimation][currentFrame] != -1 && deltaTime - lastFrameTime > frameDurations[currentAnimation][currentFrame]) {
+        if (frameDurations[currentAnimation][currentFrame] != -1 && now - lastFrameTime > frameDurations[currentAnimation][currentFrame]) {
 
             currentFrame++;
-            lastFrameTime = deltaTime;
+            lastFrameTime = now;
 
             if (currentFrame >= frames[currentAnimation].length) {
                 repeatCount -= 1;

@@ -28,11 +28,6 @@ public class MessageQueue {
                 // Expired so remove from the queue
                 messages.removeAt(i);
                 i--;
-
-                // Switch to the next
-                if (messages.size() > 0) {
-                    Message msgNew = (Message) messages.get(0);
-                }
             }
         }
     }

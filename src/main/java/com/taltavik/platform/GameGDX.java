@@ -32,12 +32,12 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor
 	/**
 	 * The batch everything is drawn with. GameManager hands it to Camera2D.
 	 */
-	public PolygonSpriteBatch camera;
+	public PolygonSpriteBatch batch;
 
 	/**
 	 * Null until create has run.
 	 */
-	public GameManager view;
+	public GameManager gameManager;
 
 	public int screenWidth = 800, screenHeight = 480;
 
@@ -80,20 +80,20 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor
 	{
 		StaticInitializer.initAll();
 
-		camera = new PolygonSpriteBatch();
+		batch = new PolygonSpriteBatch();
 		graphics = new Graphics();
-		graphics.batch = camera;
-		graphics.canvas = camera;
-		graphics.nativeGraphics = camera;
-		graphics.spriteBatch = camera;
+		graphics.batch = batch;
+		graphics.canvas = batch;
+		graphics.nativeGraphics = batch;
+		graphics.spriteBatch = batch;
 		graphics3D = new Graphics3D();
 
-		view = new GameManager();
+		gameManager = new GameManager();
 		mapper = new Mapper();
-		mapper.setGameManager(view);
+		mapper.setGameManager(gameManager);
 		Gdx.input.setInputProcessor(this);
 
-		view.startGame();
+		gameManager.startGame();
 	}
 
 	@Override
@@ -109,28 +109,28 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor
 	@Override
 	public void render()
 	{
-		view.update();
+		gameManager.update();
 
 		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		GameManager.camera.hudViewport.apply();
-		camera.setProjectionMatrix(GameManager.camera.hudCamera.combined);
-		camera.begin();
-		view.paint(graphics, graphics3D, Gdx.graphics.getDeltaTime());
-		camera.end();
+		batch.setProjectionMatrix(GameManager.camera.hudCamera.combined);
+		batch.begin();
+		gameManager.paint(graphics, graphics3D, Gdx.graphics.getDeltaTime());
+		batch.end();
 	}
 
 	@Override
 	public void pause()
 	{
-		view.pause();
+		gameManager.pause();
 	}
 
 	@Override
 	public void resume()
 	{
-		view.resume();
+		gameManager.resume();
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor
 	public boolean touchDown(int screenX, int screenY, int pointer, int button)
 	{
 		Vector2 p = toWorld(screenX, screenY);
-		view.pointerPressed(pointer, (int) p.x, (int) p.y);
+		gameManager.pointerPressed(pointer, (int) p.x, (int) p.y);
 		return true;
 	}
 
@@ -153,7 +153,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor
 	public boolean touchDragged(int screenX, int screenY, int pointer)
 	{
 		Vector2 p = toWorld(screenX, screenY);
-		view.pointerDragged(pointer, (int) p.x, (int) p.y);
+		gameManager.pointerDragged(pointer, (int) p.x, (int) p.y);
 		return true;
 	}
 
@@ -161,7 +161,7 @@ public class GameGDX extends ApplicationAdapter implements InputProcessor
 	public boolean touchUp(int screenX, int screenY, int pointer, int button)
 	{
 		Vector2 p = toWorld(screenX, screenY);
-		view.pointerReleased(pointer, (int) p.x, (int) p.y);
+		gameManager.pointerReleased(pointer, (int) p.x, (int) p.y);
 		return true;
 	}
 

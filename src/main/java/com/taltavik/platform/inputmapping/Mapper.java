@@ -40,11 +40,11 @@ public class Mapper {
     }
 
     public void keyPressed(int keyCode) {
-        mapRelease(keyCode);
+        mapPress(keyCode);
     }
 
     public void keyReleased(int keyCode) {
-        mapPress(keyCode);
+        mapRelease(keyCode);
     }
 
     public void setGameManager(GameManager gameManager) {
@@ -55,7 +55,7 @@ public class Mapper {
      * Maps the key release to the game's key code and calls the corresponding
      * keyReleased.
      */
-    private void mapPress(final int keyCode) {
+    private void mapRelease(final int keyCode) {
         // Key codes with no branch fall through every test and are dropped silently. For example,
         // keyCode 21 forwards game code 116, and keyCode 66 forwards 118.
         if (keyCode == 21) {
@@ -142,10 +142,10 @@ public class Mapper {
 
     /**
      * Maps the keypress to the game's key code and calls the corresponding keyPressed. Handles
-     * every key code that mapPress handles, with the same game code for each. It also
+     * every key code that mapRelease handles, with the same game code for each. It also
      * handles 52 (forwarded as 173) and 31 (forwarded as 152), which only this method forwards.
      */
-    private void mapRelease(int keyCode) {
+    private void mapPress(int keyCode) {
         if (keyCode == 21) {
             gameManager.keyPressed(116);
         } else if (keyCode == 22) {
