@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.taltavik.platform.DictionaryKeyValue;
 import com.taltavik.platform.GameGDX;
 import com.taltavik.riextensions.ExtensionManager;
 import com.taltavik.talkingcat.ViewGameplay;
@@ -25,21 +24,20 @@ public class AndroidLauncher extends AndroidApplication
 {
 	RelativeLayout layout;
 	GameGDX game;
-	private final int flag = 1;
+	private final int recordAudioRequestCode = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		ExtensionManager.context = this;
-		DictionaryKeyValue<String, DictionaryKeyValue> dkv = new DictionaryKeyValue<String, DictionaryKeyValue>();
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useAccelerometer = false;
 		config.useCompass = false;
 		config.useImmersiveMode = true;
 
-		// The game must exist before initializeForView, and onBackPressed later reads game.view
+		// The game must exist before initializeForView, and onBackPressed later reads game.gameManager
 		// from it.
 		game = new GameGDX(new PlatformUtilitiesAndroid(this));
 		View gameView = initializeForView(game, config);
@@ -48,7 +46,7 @@ public class AndroidLauncher extends AndroidApplication
 		layout.addView(gameView);
         setContentView(layout);
 
-        // The answer arrives in onRequestPermissionsResult under request code flag (1).
+        // The answer arrives in onRequestPermissionsResult under request code recordAudioRequestCode (1).
         requestAudioPermission();
 		
 	}
@@ -56,10 +54,10 @@ public class AndroidLauncher extends AndroidApplication
 	@Override
     public void onBackPressed()
 	{
-		// game.view can be null, but the back press still reaches ExtensionManager.
-		if(game.view != null)
+		// game.gameManager can be null, but the back press still reaches ExtensionManager.
+		if(game.gameManager != null)
 		{
-			game.view.onBackKey();
+			game.gameManager.onBackKey();
 		}
         ExtensionManager.onBackPressed(null);
     }
@@ -105,7 +103,7 @@ public class AndroidLauncher extends AndroidApplication
 		switch (requestCode)
 		{
 			// Only request code 1 from requestAudioPermission is handled; other codes are ignored.
-			case flag:
+			case recordAudioRequestCode:
 			{
 				// Empty grantResults counts as denied.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -132,12 +130,12 @@ public class AndroidLauncher extends AndroidApplication
 			if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO))
 			{
 				Toast.makeText(this,"Please grant permissions to record audio",Toast.LENGTH_LONG).show();
-				ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECORD_AUDIO},flag);
+				ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECORD_AUDIO},recordAudioRequestCode);
 
 			}
 			else
 			{
-				ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECORD_AUDIO},flag);
+				ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECORD_AUDIO},recordAudioRequestCode);
 			}
 		}
 		else if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)

@@ -2,6 +2,7 @@ package com.taltavik.newgameproject.android;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -34,8 +35,8 @@ public class FeedBack extends Dialog implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.feedback);
 		
-		// Color 0 is fully transparent, so only the layout's own background shows.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// Fully transparent, so only the layout's own background shows.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams lp=new WindowManager.LayoutParams();  
 		Window window=getWindow();  
 		lp.copyFrom(window.getAttributes());  

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
@@ -48,8 +49,8 @@ public class AlarmReceiver extends BroadcastReceiver
         {
             NotificationCompat.Builder m_notificationBuilder = new NotificationCompat.Builder(context);
 
-            m_notificationBuilder.setContentTitle((CharSequence)intent.getStringExtra(titleKey));
-            m_notificationBuilder.setColor(-7829368);
+            m_notificationBuilder.setContentTitle(intent.getStringExtra(titleKey));
+            m_notificationBuilder.setColor(Color.GRAY);
             m_notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(intent.getStringExtra(contentKey)));
             m_notificationBuilder.setSmallIcon(R.drawable.notification_icon);
             m_notificationBuilder.setContentText(intent.getStringExtra(contentKey));
