@@ -216,7 +216,7 @@ public class GameObjectManager {
         objects.add(new Frame());
         if (scene == Constants.sceneIdSecond) {
             // Balloon positions are re-randomized every time this variant loads.
-            positions.randomizeBlobs();
+            positions.randomizeBalloonPoints();
             objects.add(new Ballons(
                     positions.randomLeft1.x,
                     positions.randomLeft1.y));

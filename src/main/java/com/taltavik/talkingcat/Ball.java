@@ -36,16 +36,16 @@ public class Ball extends GameObject {
 
     float catchHeight;
 
-    public Ball(int i) {
-        BitmapCacher.loadSportFrames(i);
+    public Ball(int sportType) {
+        BitmapCacher.loadSportFrames(sportType);
         initPosition();
         // Integer truncation matters here: a screen height of 1080 gives 0.54, which becomes 0,
         // and 2000 gives 1.
         gravity = (int) (GameManager.screenHeight * 0.0005);
         images = new ImageSet(this);
         setupAnimation();
-        initSize();
-        setupSpeeds();
+        initVelocity();
+        setupHeights();
         collisionRect = new CollisionRect(this, width, height);
     }
 
@@ -64,7 +64,7 @@ public class Ball extends GameObject {
             images.addSpriteFrames(BitmapCacher.sportFrames, 400);
     }
 
-    private void initSize() {
+    private void initVelocity() {
         // Using the same screen, type 407 halves the speeds: at 1920x1080 it starts at (14, 21),
         // while other types start at (38, 21).
         if (NetForPlayGround.netType == 407)
@@ -80,27 +80,27 @@ public class Ball extends GameObject {
      * Heights are fractions of the screen, and y grows downward. Type 407's peak of 0.2 means the
      * ball rises much higher before it starts to fall.
      */
-    private void setupSpeeds() {
+    private void setupHeights() {
         if (NetForPlayGround.netType == 407) {
-            setHardSpeeds();
+            setHardHeights();
         } else if (NetForPlayGround.netType == 406) {
-            setMediumSpeeds();
+            setMediumHeights();
         } else {
-            setDefaultSpeeds();
+            setDefaultHeights();
         }
     }
 
-    private void setDefaultSpeeds() {
+    private void setDefaultHeights() {
         catchHeight = GameManager.screenHeight * 0.64f;
         peakHeight = GameManager.screenHeight * 0.5f;
     }
 
-    private void setMediumSpeeds() {
+    private void setMediumHeights() {
         catchHeight = GameManager.screenHeight * 0.62f;
         peakHeight = GameManager.screenHeight * 0.53f;
     }
 
-    private void setHardSpeeds() {
+    private void setHardHeights() {
         catchHeight = GameManager.screenHeight * 0.62f;
         peakHeight = GameManager.screenHeight * 0.2f;
     }
@@ -278,7 +278,7 @@ public class Ball extends GameObject {
                 } else {
                     resetPending = true;
                     if (NetForPlayGround.netType == 406 && !mouseHit && caught)
-                        SoundManager.play(Constants.boxedTwelve);
+                        SoundManager.play(Constants.goalSound);
                 }
             }
         } else
@@ -352,7 +352,7 @@ public class Ball extends GameObject {
             if (NetForPlayGround.netType != 408) {
 
                 if (NetForPlayGround.netType == 407)
-                    SoundManager.play(Constants.boxedTwelve);
+                    SoundManager.play(Constants.goalSound);
                 caught = true;
             }
         }

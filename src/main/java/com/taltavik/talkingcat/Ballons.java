@@ -74,7 +74,7 @@ public class Ballons extends GameObject {
 
         // Only the intact frame can be popped.
         if (images.currentFrame == 0 && isTouchInside(x, y) && !touchBlocked) {
-            SoundManager.play(Constants.boxedEleven);
+            SoundManager.play(Constants.balloonBurstSound);
             touched = true;
         }
     }

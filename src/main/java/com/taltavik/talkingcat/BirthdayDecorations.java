@@ -12,12 +12,12 @@ public class BirthdayDecorations extends GameObject {
      * The table's top edge sits 96% of its height above the screen bottom, e.g. a 500-high table
      * on a 1080 screen gives 600.
      */
-    static int candleY;
+    static int tableTopY;
 
     public BirthdayDecorations() {
-        candleY = (int) (GameManager.screenHeight - (BitmapCacher.birthdayTableImage.getHeight() * 0.96f));
-        // Copied once at construction, so later changes to candleY do not reach CandleAndFlame.
-        CandleAndFlame.candleY = candleY;
+        tableTopY = (int) (GameManager.screenHeight - (BitmapCacher.birthdayTableImage.getHeight() * 0.96f));
+        // Copied once at construction, so later changes to tableTopY do not reach CandleAndFlame.
+        CandleAndFlame.candleY = tableTopY;
         position = new Point();
     }
 
@@ -38,7 +38,7 @@ public class BirthdayDecorations extends GameObject {
 
         // Centred on the point at 80% of the screen width and height.
         Bitmap.drawBitmap(graphics.canvas, BitmapCacher.skittlesImage, (int) (GameManager.screenWidth * 0.8f - (BitmapCacher.skittlesImage.getWidth() / 2)), (int) (GameManager.screenHeight * 0.8f - (BitmapCacher.skittlesImage.getHeight() / 2)));
-        Bitmap.drawBitmap(graphics.canvas, BitmapCacher.birthdayTableImage, GameManager.screenWidth / 2 - (BitmapCacher.birthdayTableImage.getWidth() / 2), candleY);
+        Bitmap.drawBitmap(graphics.canvas, BitmapCacher.birthdayTableImage, GameManager.screenWidth / 2 - (BitmapCacher.birthdayTableImage.getWidth() / 2), tableTopY);
     }
 
     @Override

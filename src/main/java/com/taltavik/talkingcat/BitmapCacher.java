@@ -23,7 +23,7 @@ public class BitmapCacher {
 	}
 	
 	public static void loadCatTalkingPaths() {
-		Constants.pendingViewId = 9;
+		Constants.notLikingAnimation = 9;
 		
 		// Each load*Paths call starts a new empty cache. The array order defines the type index
 		// passed to getCachedPlayerFrames.
@@ -34,7 +34,7 @@ public class BitmapCacher {
 				"player/notLiking/notLiking","player/catListen/catListen","player/talking/talking","player/footHurtRight/footHurtRight"};
 	}
 	public static void loadCatEatingPaths() {
-		Constants.pendingViewId = 5;
+		Constants.notLikingAnimation = 5;
 		
 		spriteCache=new DictionaryKeyValue();
 		spritePaths = new String[]{
@@ -514,14 +514,11 @@ public class BitmapCacher {
 	
 	/**
 	 * Precondition: one of the load*Paths methods has run since the last releaseSpriteCache, and
-	 * type is a valid index into spritePaths. The cache key is the path, not the index, so the two
+	 * index is a valid index into spritePaths. The cache key is the path, not the index, so the two
 	 * "stand" entries in the eating list share one cached entry.
 	 */
-	public static SpriteFrame[] getCachedPlayerFrames(int type){
+	public static SpriteFrame[] getCachedPlayerFrames(int index){
 		
-		int index = type;
-	
-		SpriteFrame[] img = null;
 		// Cache miss. Frames are loaded and stored under their path with a use count of 1. If
 		// loading throws, the least-used entry is evicted and the load is retried until it
 		// succeeds or the cache is empty.
@@ -546,8 +543,8 @@ public class BitmapCacher {
 				// goes to the first such key in keys() order.
 				for(int i = 0; i < keys.length; i++) {
 					CacheData cacheData = (CacheData) spriteCache.get(keys[i]);
-					if(cacheData.delay < minCount) {
-						minCount = cacheData.delay;
+					if(cacheData.useCount < minCount) {
+						minCount = cacheData.useCount;
 						mostUnusedKey = (String) keys[i];
 					}
 				}
@@ -556,7 +553,7 @@ public class BitmapCacher {
 				// set.
 				if(mostUnusedKey == null){
 					Debug.info("COULD NOT LOAD PLAYER FRAMES(PLAYER DICTIONARY ALREADY EMPTY)");
-					return img;
+					return null;
 				}
 				else {
 					CacheData cacheData = (CacheData) spriteCache.remove(mostUnusedKey);
@@ -577,9 +574,8 @@ public class BitmapCacher {
 		else {
 			// Cache hit. The count is bumped so frequently used states survive eviction longer.
 			CacheData cacheData = ((CacheData) spriteCache.get(spritePaths[index])); 
-			cacheData.delay++;
-			img = cacheData.frames ;
-			return img;
+			cacheData.useCount++;
+			return cacheData.frames;
 		}
 	}
 

@@ -86,7 +86,7 @@ public class Bottle extends GameObject {
 				}
 			// Scoring happens on the update after the collision, once per hit.
 			if(hitPending){
-				SoundManager.play(Constants.boxedThirteen);
+				SoundManager.play(Constants.bottleBurstSound);
 				bottlesBroken++;
 				ScoreBoard.score++;
 				if(Tutorial.active)Tutorial.active = false;
@@ -94,7 +94,7 @@ public class Bottle extends GameObject {
 				hitPending = false;
 			}
 		}
-		if(bottlesBroken>=5 && !ViewGameplay.bottleActive){
+		if(bottlesBroken>=bottleCount && !ViewGameplay.bottleActive){
 			ViewGameplay.lastTimestamp = PlatformService.currentTimeMillis();
 			ViewGameplay.bottleActive = true;
 			}

@@ -173,7 +173,7 @@ public class BreadOrMeat extends GameObject {
             position.x = GameObjectManager.positions.centerLow.x;
             position.y = GameObjectManager.positions.centerLow.y + images.getFrameHeight() / 4;
             Oven.ovenStage++;
-            Oven.foodCount = kind;
+            Oven.foodKind = kind;
             isVisible = true;
 
         }

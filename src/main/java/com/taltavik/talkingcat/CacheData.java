@@ -3,14 +3,14 @@ package com.taltavik.talkingcat;
 import com.taltavik.platform.SpriteFrame;
 
 /**
- * Sprite frames together with one delay that applies to all of them.
+ * Sprite frames together with one useCount that applies to all of them.
  */
 class CacheData {
     SpriteFrame[] frames;
-    int delay;
+    int useCount;
 
-    CacheData(SpriteFrame[] newFrames, int newDelay) {
+    CacheData(SpriteFrame[] newFrames, int newUseCount) {
         frames = newFrames;
-        delay = newDelay;
+        useCount = newUseCount;
     }
 }

@@ -26,8 +26,8 @@ public class CandleAndFlame extends GameObject {
     public CandleAndFlame() {
         angle = 0f;
         flameCount = 3;
-        // The flames start 10% of the screen height above BirthdayDecorations.candleY.
-        startY = (int) (BirthdayDecorations.candleY - (GameManager.screenHeight * 0.1f));
+        // The flames start 10% of the screen height above BirthdayDecorations.tableTopY.
+        startY = (int) (BirthdayDecorations.tableTopY - (GameManager.screenHeight * 0.1f));
         origin = new Point();
         origin.y = (int) (startY - (BitmapCacher.candleImage.getHeight() * 0.05));
         origin.x = (int) (GameManager.screenWidth * 0.48f);
@@ -120,9 +120,7 @@ public class CandleAndFlame extends GameObject {
         // would continue from -180.
         for (int i = 0; i < flameCount; i++) {
             flameX[i] = (int) Utility.rotatePointX(origin.x, origin.y, origin.x + deltaX, origin.y + deltaY, angle);
-            // Same offset as deltaX and deltaY; on an 800x480 screen that is (49.6, 9.6) before
-            // rotation.
-            flameY[i] = (int) Utility.rotatePointY(origin.x, origin.y, origin.x + ((float) GameManager.screenWidth * 0.062f), origin.y + ((float) GameManager.screenHeight * 0.02f), angle);
+            flameY[i] = (int) Utility.rotatePointY(origin.x, origin.y, origin.x + deltaX, origin.y + deltaY, angle);
             angle -= 60f;
         }
     }

@@ -190,22 +190,22 @@ public class CheckPlayerNeeds {
         feedSec = (int) ((currentTime - lastFeedTime) / 1000);
         // 900 s after feeding, the level is (1200 - 900) / 1200 = 0.25. It crosses 0.3 at 840 s
         // and goes negative after 1200 s.
-        feedLevel = (float) (feedPeriod - feedSec) / feedPeriod;
+        feedLevel = (feedPeriod - feedSec) / feedPeriod;
     }
 
     private void computePlay() {
         playSec = (int) ((currentTime - lastPlayTime) / 1000);
-        playLevel = (float) (playPeriod - playSec) / playPeriod;
+        playLevel = (playPeriod - playSec) / playPeriod;
     }
 
     private void computeBath() {
         bathSec = (int) ((currentTime - lastBathTime) / 1000);
-        bathLevel = (float) (bathPeriod - bathSec) / bathPeriod;
+        bathLevel = (bathPeriod - bathSec) / bathPeriod;
     }
 
     private void computeBirthday() {
         birthdaySec = (int) ((currentTime - lastBirthdayTime) / 1000);
-        birthdayLevel = (float) (birthdayPeriod - birthdaySec) / birthdayPeriod;
+        birthdayLevel = (birthdayPeriod - birthdaySec) / birthdayPeriod;
     }
 
 

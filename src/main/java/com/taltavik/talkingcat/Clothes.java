@@ -30,12 +30,12 @@ public class Clothes extends GameObject {
     private static boolean hintShown;
 
 
-    public Clothes(int type, float _xPos, float _yPos, boolean _h) {
+    public Clothes(int type, float _xPos, float _yPos, boolean attachToHead) {
 
         yOffset = 3;
         variant = PlatformService.getRandom(1, 9);
         this.type = type;
-        attachToHead = _h;
+        this.attachToHead = attachToHead;
         BitmapCacher.loadDressImage(type);
         image = BitmapCacher.dressImage;
         position = new Point();

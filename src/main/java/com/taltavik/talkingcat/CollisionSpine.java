@@ -17,8 +17,8 @@ public class CollisionSpine {
     SkeletonBounds skeletonBounds = new SkeletonBounds();
     Skeleton skeleton;
 
-    public CollisionSpine(Skeleton alt) {
-        this.skeleton = alt;
+    public CollisionSpine(Skeleton skeleton) {
+        this.skeleton = skeleton;
         updateBounds();
     }
     /**

@@ -18,8 +18,8 @@ public class CreditCategory extends CreditComponent {
         title = name.toUpperCase();
     }
 
-    public void addChild(CreditComponent CreditComponent) {
-        children.add(CreditComponent);
+    public void addChild(CreditComponent child) {
+        children.add(child);
     }
 
     CreditComponent getChild(int index) {

@@ -241,7 +241,7 @@ public class CreditView extends GameView {
         CreditComponent support = new CreditCategory("Info and Support");
         support.addChild(new CreditContent("www.studio.example"));
         support.addChild(new CreditContent("support@studio.example"));
-        CreditComponent privacyPoliSection = buildPrivacyPolicy();
+        CreditComponent privacyPolicySection = buildPrivacyPolicy();
         CreditComponent copyright = new CreditCategory("");
         copyright.addChild(heading);
         copyright.addChild(new CreditCategory(""));
@@ -249,7 +249,7 @@ public class CreditView extends GameView {
         copyright.addChild(new CreditCategory(""));
         copyright.addChild(support);
         copyright.addChild(new CreditCategory(""));
-        copyright.addChild(privacyPoliSection);
+        copyright.addChild(privacyPolicySection);
 
         return copyright;
     }

@@ -44,8 +44,8 @@ public class FoodCombinations extends GameObject {
         secondStep = second;
         finalStep = end;
         setStep(firstStep);
-        drawX = (int) ((GameManager.screenWidth * 0.3f) - firstBitmap.getWidth());
-        drawY = (int) ((GameManager.screenHeight * 0.2f) - firstBitmap.getHeight() / 2);
+        drawX = (int) (centerX - firstBitmap.getWidth());
+        drawY = (int) (centerY - firstBitmap.getHeight() / 2);
     }
 
     private void setStep(int step) {

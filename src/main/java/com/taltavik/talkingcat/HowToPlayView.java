@@ -12,7 +12,7 @@ public class HowToPlayView extends GameView {
     /**
      * Slide speed is 4% of the screen width per update; for example, 32 px on an 800-wide screen.
      */
-    private static final int pageGap = (int)( GameManager.screenWidth * 0.04);
+    private static final int slideStep = (int)( GameManager.screenWidth * 0.04);
     private Bitmap[] pageBitmaps;
     private Point[] pagePositions;
     private Point[] targetPositions;
@@ -246,7 +246,7 @@ public class HowToPlayView extends GameView {
      */
     private void slideTowards(int direction) {
         for (int i = 0; i < pagePositions.length; i++) {
-            pagePositions[i].x = (int) (approach(pagePositions[i].x, targetPositions[i].x + GameManager.screenWidth * direction, pageGap));
+            pagePositions[i].x = (int) (approach(pagePositions[i].x, targetPositions[i].x + GameManager.screenWidth * direction, slideStep));
 
             if (pagePositions[pagePositions.length - 1].x == targetPositions[pagePositions.length - 1].x + GameManager.screenWidth * direction) {
                 slidingForward = false;

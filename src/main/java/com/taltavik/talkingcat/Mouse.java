@@ -66,8 +66,7 @@ public class Mouse extends GameObject {
         // This runs after the move, so a pending recentre overrides this frame's step and places
         // the mouse halfway between the bounds.
         if (repositionPending) {
-            int tempX = (maxX - minX) / 2;
-            position.x = minX + tempX;
+            position.x = minX + (maxX - minX) / 2;
             repositionPending = false;
         }
         // The collision rect is refreshed last, so it matches the final position for this frame.

@@ -36,7 +36,7 @@ public class Oven extends GameObject {
     static boolean foodDropped;
     static boolean burnt;
     static int lastFood;
-    static int foodCount;
+    static int foodKind;
     public static boolean finished;
     public static boolean trayReady;
     public static boolean stepDone;
@@ -109,9 +109,9 @@ public class Oven extends GameObject {
         // ovenTriggered is cleared on the update after it is set. finishCooking runs earlier in
         // update, so it sees the value set on the previous update.
         if (!ovenTriggered) {
-            if (foodCount == FoodCombinations.currentStep && lastFood == FoodCombinations.currentStep)
+            if (foodKind == FoodCombinations.currentStep && lastFood == FoodCombinations.currentStep)
                 ovenTriggered = true;
-            else if (foodCount > 6 && foodCount == FoodCombinations.currentStep)
+            else if (foodKind > 6 && foodKind == FoodCombinations.currentStep)
                 ovenTriggered = true;
         } else ovenTriggered = false;
 
@@ -241,7 +241,7 @@ public class Oven extends GameObject {
                 GameObjectManager.tutorial.dismissed = false;
                 ovenOn = true;
             } else
-                returnToHand(droppedObject);
+                returnToLeftPlate(droppedObject);
     }
 
     /**
@@ -254,7 +254,7 @@ public class Oven extends GameObject {
                 droppedObject.position.y < knobPosition.y + BitmapCacher.ovenImage.getHeight() / 2);
     }
 
-    private static void returnToHand(GameObject droppedObject) {
+    private static void returnToLeftPlate(GameObject droppedObject) {
         droppedObject.position.x = GameObjectManager.positions.leftLow.x;
         // The object is placed a quarter of its frame height below the left plate point.
         droppedObject.position.y = GameObjectManager.positions.leftLow.y + droppedObject.images.getFrameHeight() / 4;
@@ -281,7 +281,7 @@ public class Oven extends GameObject {
         cookCount = 0;
         // -1 marks that no food has been recorded yet.
         lastFood = -1;
-        foodCount = 0;
+        foodKind = 0;
         knobLocked = false;
         cookReady = false;
         BreadOrMeat.trayReady = false;
@@ -292,14 +292,14 @@ public class Oven extends GameObject {
     }
 
     /**
-     * This only happens at stage 1, and only when the food count equals the current step and
-     * either the last food matches the step or there are at least 5 foods. Only resetOven clears
+     * This only happens at stage 1, and only when the food kind equals the current step and
+     * either the last food matches the step or the kind is at least 5. Only resetOven clears
      * cookReady.
      */
     private void checkCookReady() {
         if (ovenStage == 1) {
-            if (foodCount == FoodCombinations.currentStep) {
-                if (lastFood == FoodCombinations.currentStep || foodCount >= 5) {
+            if (foodKind == FoodCombinations.currentStep) {
+                if (lastFood == FoodCombinations.currentStep || foodKind >= 5) {
                     cookReady = true;
                 }
             }

@@ -16,8 +16,8 @@ import com.taltavik.platform.Storage;
 public class PartyAccessories extends GameObject {
     private boolean locked;
     public static boolean accessoryActive;
-    private Point handPosition;
-    private Point sidePosition;
+    private Point headPoint;
+    private Point nosePoint;
     Bitmap baseBitmap;
     Bitmap drawBitmap;
     /**
@@ -102,26 +102,26 @@ public class PartyAccessories extends GameObject {
      * half the hand image width.
      */
     private void attachToPlayer() {
-        if (isHandReady()) {
-            handPosition = Player.instance.getHeadPoint();
+        if (isHeadHintDue()) {
+            headPoint = Player.instance.getHeadPoint();
             GameObjectManager.tutorial.showDrag(
                     position,
-                    new Point(handPosition.x + GameObjectManager.tutorial.handImage.getWidth() / 2, handPosition.y),
+                    new Point(headPoint.x + GameObjectManager.tutorial.handImage.getWidth() / 2, headPoint.y),
                     2,
                     false);
             attached = true;
-        } else if (isCenterReady()) {
+        } else if (isMouthHintDue()) {
             GameObjectManager.tutorial.showDrag(
                     position,
                     Player.instance.getMouthPoint(),
                     2,
                     false);
             attached = true;
-        } else if (isSideReady()) {
-            sidePosition = Player.instance.getNosePoint();
+        } else if (isNoseHintDue()) {
+            nosePoint = Player.instance.getNosePoint();
             GameObjectManager.tutorial.showDrag(
                     position,
-                    new Point(sidePosition.x + GameObjectManager.tutorial.handImage.getWidth() / 2, sidePosition.y),
+                    new Point(nosePoint.x + GameObjectManager.tutorial.handImage.getWidth() / 2, nosePoint.y),
                     2,
                     false);
             attached = true;
@@ -139,15 +139,15 @@ public class PartyAccessories extends GameObject {
         }
     }
 
-    private boolean isSideReady() {
+    private boolean isNoseHintDue() {
         return type == 502 && GameObjectManager.tutorial.currentTime - lastPlacedTime > GameObjectManager.tutorial.noseHintDelay && !attached;
     }
 
-    private boolean isCenterReady() {
+    private boolean isMouthHintDue() {
         return type == 501 && GameObjectManager.tutorial.currentTime - lastPlacedTime > GameObjectManager.tutorial.mouthHintDelay && !attached;
     }
 
-    private boolean isHandReady() {
+    private boolean isHeadHintDue() {
         return type == 500 && GameObjectManager.tutorial.currentTime - lastPlacedTime > GameObjectManager.tutorial.headHintDelay && !attached;
     }
 
@@ -200,7 +200,7 @@ public class PartyAccessories extends GameObject {
             if (!isVisible && Player.instance.hitTestHead(this.position.x, this.position.y) && type == 500) {
                 this.position = Player.instance.getHeadPoint();
                 markPlaced();
-            } else if (!isVisible && Player.instance.hitTestHead((float) x, (float) y) && type == 501) {
+            } else if (!isVisible && Player.instance.hitTestHead(x, y) && type == 501) {
                 this.position = Player.instance.getMouthPoint();
                 markPlaced();
             } else if (!isVisible && Player.instance.hitTestBody(x, y) && type == 502) {

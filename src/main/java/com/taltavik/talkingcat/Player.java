@@ -132,7 +132,7 @@ public class Player extends GameObject {
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(2), 500);
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(3), 500);
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(4), 500);
-        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(Constants.pendingViewId), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(Constants.notLikingAnimation), 500);
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(6), 500);
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(7), 300);
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(8), 500);
@@ -152,7 +152,7 @@ public class Player extends GameObject {
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(6), 500);
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(7), 300);
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(8), 500);
-        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(Constants.pendingViewId), 500);
+        images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(Constants.notLikingAnimation), 500);
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(10), 700);
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(11), 700);
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(12), 700);
@@ -248,10 +248,10 @@ public class Player extends GameObject {
      */
     private void playStateSound() {
         if (images.currentAnimation == 4 && images.currentFrame == 9 && !eatSoundPlayed) {
-            SoundManager.play(Constants.boxedThree);
+            SoundManager.play(Constants.bodyFallsSound);
             eatSoundPlayed = true;
         } else if (images.currentAnimation == 4 && images.currentFrame == 4 && !hitSoundPlayed) {
-            SoundManager.play(Constants.boxedTwo);
+            SoundManager.play(Constants.beforeFallingSound);
             hitSoundPlayed = true;
         }
     }
@@ -357,14 +357,14 @@ public class Player extends GameObject {
     }
 
     public void startHappy() {
-        SoundManager.play(Constants.boxedNine);
+        SoundManager.play(Constants.slapSound);
         pendingAction = false;
         Player.canAct = false;
         images.setAnimation(2, true, 3);
     }
 
     public void startCheering() {
-        SoundManager.stop(Constants.boxedNine);
+        SoundManager.stop(Constants.slapSound);
         pendingAction = false;
         Player.canAct = false;
         images.setAnimation(3, true, 1);
@@ -380,14 +380,14 @@ public class Player extends GameObject {
     }
 
     public void startDizzy() {
-        SoundManager.play(Constants.boxedNine);
+        SoundManager.play(Constants.slapSound);
         pendingAction = false;
         Player.canAct = false;
         images.setAnimation(5,  true, 1);
     }
 
     public void startAnimSeven() {
-        SoundManager.stop(Constants.boxedNine);
+        SoundManager.stop(Constants.slapSound);
         ScreenCakePatch.active = true;
         pendingAction = false;
         Player.canAct = false;
@@ -422,7 +422,7 @@ public class Player extends GameObject {
     }
 
     public void startSlideFast() {
-        SoundManager.play(Constants.boxedSeven);
+        SoundManager.play(Constants.footHurtSound);
         resetPosition();
         position.y += images.getFrameHeight() * 0.07f;
         images.setAnimation(12, false, 1);
@@ -454,7 +454,7 @@ public class Player extends GameObject {
     }
 
     public void startWakingUp() {
-        SoundManager.play(Constants.boxedSeven);
+        SoundManager.play(Constants.footHurtSound);
         images.setAnimation(12, false, 1);
         resetPosition();
         position.y += images.getFrameHeight() * 0.07f;
@@ -463,7 +463,7 @@ public class Player extends GameObject {
     }
 
     public void startEating() {
-        SoundManager.play(Constants.boxedSix);
+        SoundManager.play(Constants.facePunchSound);
         this.hitCount++;
         if (this.hitCount >= 3) {
             startAnimSeven2();
@@ -497,7 +497,7 @@ public class Player extends GameObject {
     }
 
     public void startBathing() {
-        SoundManager.play(Constants.boxedOne);
+        SoundManager.play(Constants.angrySound);
         images.setAnimation(3,  true, 1);
         resetPosition();
         position.y += 0.02f * GameManager.screenHeight;
@@ -507,7 +507,7 @@ public class Player extends GameObject {
     }
 
     public void startDrinking() {
-        SoundManager.play(Constants.boxedOne);
+        SoundManager.play(Constants.angrySound);
         images.setAnimation(3,  true, 1);
 
         pendingAction = true;
@@ -747,7 +747,7 @@ public class Player extends GameObject {
             resetPosition();
             position.y += GameManager.screenHeight * 0.02f;
             position.x += GameManager.screenWidth * 0.02f;
-            images.setAnimation(Constants.pendingViewId, true, 1);
+            images.setAnimation(Constants.notLikingAnimation, true, 1);
             needs.showReminder();
         }
     }
@@ -762,7 +762,7 @@ public class Player extends GameObject {
 
     public void startSpecialWithSound() {
         GameObjectManager.tutorial.visible = false;
-        SoundManager.play(Constants.boxedFour);
+        SoundManager.play(Constants.chewingSound);
         images.setAnimation(3, true, 3);
         Player.canAct = false;
     }
@@ -812,7 +812,7 @@ public class Player extends GameObject {
         // Removes every registered game object before the state is reset.
         GameObjectManager.objects.clear();
         Shower.showerActive = false;
-        SoundManager.stop(Constants.boxedFifteen);
+        SoundManager.stop(Constants.showerSound);
         resetState();
         ViewGameplay.menuId++;
         ViewGameplay.blinkStateThreeButton = false;

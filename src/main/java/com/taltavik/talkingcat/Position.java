@@ -6,7 +6,7 @@ import com.taltavik.platform.PlatformService;
 
 /**
  * Layout anchors are points derived from screen fractions. All of them are null until layoutAll
- * runs. randomizeBlobs can be called alone to re-roll the random points.
+ * runs. randomizeBalloonPoints can be called alone to re-roll the random points.
  */
 public class Position {
 	    public Point midLeftCol;
@@ -64,7 +64,7 @@ public class Position {
 	        startMid = new Point((int)(0.5f * GameManager.screenWidth), (int)(0.66f * GameManager.screenHeight + baseShift));
 	        startRight = new Point((int)(0.85f * GameManager.screenWidth), (int)(0.65f * GameManager.screenHeight + baseShift));
 	        // Runs inside layoutAll, so every full layout also re-rolls the random points.
-	        randomizeBlobs();
+	        randomizeBalloonPoints();
 
 	        leftLow = new Point((int)(0.19f * GameManager.screenWidth), (int)(0.75f * GameManager.screenHeight));
 	        rightLow = new Point((int)(0.8f * GameManager.screenWidth), (int)(0.75f * GameManager.screenHeight));
@@ -100,7 +100,7 @@ public class Position {
 	        lowMidCol = new Point((int)(GameManager.screenWidth * 0.43), (int)(0.49f * GameManager.screenHeight + rowShift));
 	    }
 
-	    public void randomizeBlobs() {
+	    public void randomizeBalloonPoints() {
 	        randomLeft1 = new Point(randomWideX(), randomY());
 	        randomRight1 = new Point(randomWideX(), randomY());
 	        randomRight2 = new Point(randomWideX(), randomY());

@@ -16,7 +16,7 @@ public class ScoreBoard extends GameObject {
      * Rows step down by 0.9 of the panel image height, so a 100 px image gives a score row at 90
      * and a balls row at 180.
      */
-    final int scoreRowY = leftMargin + (int) (BitmapCacher.scoreBoardImage.getHeight() * 0.9f);
+    final int scoreRowY = topMargin + (int) (BitmapCacher.scoreBoardImage.getHeight() * 0.9f);
     final int ballsRowY = scoreRowY + (int) (BitmapCacher.scoreBoardImage.getHeight() * 0.9f);
 
     final int panelX = GameManager.screenWidth - BitmapCacher.scoreBoardImage.getWidth();

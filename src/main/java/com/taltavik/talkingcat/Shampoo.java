@@ -141,10 +141,8 @@ public class Shampoo extends GameObject {
 	}
 
 	@Override
-	public void translate(float dx, float dy) {
-		// Here dx and dy are taken as a pointer position and tested against the collision
-		// rectangle.
-		if (dx > collisionRect.left && dx < collisionRect.right	&& dy > collisionRect.top && dy < collisionRect.bottom) {
+	public void translate(float x, float y) {
+		if (x > collisionRect.left && x < collisionRect.right	&& y > collisionRect.top && y < collisionRect.bottom) {
 			touched = true;
 		} else {
 			touched = false;

@@ -46,7 +46,7 @@ public class Shower extends GameObject {
 		dropHistory = new Point[dropCount][30];
 
 		
-		SoundManager.play(Constants.boxedFifteen);
+		SoundManager.play(Constants.showerSound);
 
 		dropOffsetX = (int) (GameManager.screenWidth * 0.5f);
 	}

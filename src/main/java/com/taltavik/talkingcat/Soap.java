@@ -105,9 +105,9 @@ public class Soap extends GameObject {
 	}
 
 	@Override
-	public void translate(float dx, float dy) {
-		if (dx > collisionRect.left && dx < collisionRect.right
-				&& dy > collisionRect.top && dy < collisionRect.bottom) {
+	public void translate(float x, float y) {
+		if (x > collisionRect.left && x < collisionRect.right
+				&& y > collisionRect.top && y < collisionRect.bottom) {
 			touched = true;
 			hasTouched = true;
 		} else {

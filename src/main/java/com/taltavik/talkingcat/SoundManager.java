@@ -14,23 +14,23 @@ public class SoundManager {
     static public void loadAll() {
         sounds = new DictionaryKeyValue();
         // Registering an id twice has no effect: the first registration wins.
-        register(Constants.boxedSix, 100, "/Audio/facepunch.ogg", 1);
-        register(Constants.boxedOne, 100, "/Audio/angry.ogg", 1);
+        register(Constants.facePunchSound, 100, "/Audio/facepunch.ogg", 1);
+        register(Constants.angrySound, 100, "/Audio/angry.ogg", 1);
 
-        register(Constants.boxedEleven, 100, "/Audio/ballonBurst.ogg", 1);
-        register(Constants.boxedTwo, 100, "/Audio/before falling.ogg", 1);
-        register(Constants.boxedThree, 100, "/Audio/BodyFalls.ogg", 1);
-        register(Constants.boxedFour, 100, "/Audio/chewing.ogg", 1);
+        register(Constants.balloonBurstSound, 100, "/Audio/ballonBurst.ogg", 1);
+        register(Constants.beforeFallingSound, 100, "/Audio/before falling.ogg", 1);
+        register(Constants.bodyFallsSound, 100, "/Audio/BodyFalls.ogg", 1);
+        register(Constants.chewingSound, 100, "/Audio/chewing.ogg", 1);
 
-        register(Constants.boxedSix, 100, "/Audio/facepunch.ogg", 1);
-        register(Constants.boxedSeven, 100, "/Audio/foothurt.ogg", 1);
-        register(Constants.boxedNine, 100, "/Audio/slap.ogg", 1);
-        register(Constants.boxedTen, 100, "/Audio/swallow.ogg", 1);
-        register(Constants.boxedTwelve, 100, "/Audio/goal.ogg", 1);
-        register(Constants.boxedThirteen, 100, "/Audio/bottleBurst.ogg", 1);
-        register(Constants.boxedFourteen, 100, "/Audio/candleBlow.ogg", 1);
+        register(Constants.facePunchSound, 100, "/Audio/facepunch.ogg", 1);
+        register(Constants.footHurtSound, 100, "/Audio/foothurt.ogg", 1);
+        register(Constants.slapSound, 100, "/Audio/slap.ogg", 1);
+        register(Constants.swallowSound, 100, "/Audio/swallow.ogg", 1);
+        register(Constants.goalSound, 100, "/Audio/goal.ogg", 1);
+        register(Constants.bottleBurstSound, 100, "/Audio/bottleBurst.ogg", 1);
+        register(Constants.candleBlowSound, 100, "/Audio/candleBlow.ogg", 1);
         // The shower sound is the only one registered with loop -1. All others use 1.
-        register(Constants.boxedFifteen, 100, "/Audio/shower.ogg", -1);
+        register(Constants.showerSound, 100, "/Audio/shower.ogg", -1);
     }
 
     //Register a sound under the given id unless one is already registered

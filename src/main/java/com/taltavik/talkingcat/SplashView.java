@@ -40,13 +40,13 @@ public class SplashView extends GameView {
     public void onKeyReleased(int keyCode) {
     }
     @Override
-    public void onTouchDown(int keyCode, float x, float y) {
+    public void onTouchDown(int id, float x, float y) {
     }
     @Override
-    public void onTouchUp(int keyCode, float x, float y) {
+    public void onTouchUp(int id, float x, float y) {
     }
     @Override
-    public void onTouchMove(int keyCode, float x, float y) {
+    public void onTouchMove(int id, float x, float y) {
     }
     @Override
     public void onBackKey() {

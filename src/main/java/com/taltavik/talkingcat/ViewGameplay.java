@@ -521,7 +521,7 @@ public class ViewGameplay extends GameView {
         // tap.
         if (buttonBack.onTouch(x, y)) {
             returnToMenu();
-            SoundManager.stop(Constants.boxedFifteen);
+            SoundManager.stop(Constants.showerSound);
         }
         if (buttonStateThreeSub.onTouch(x, y) && menuId == 1001) {
             objectManager.loadScene(401);

@@ -50,7 +50,7 @@ public class PartyAndPlaygroundTest extends AppTestBase {
 		assertTrue(Long.parseLong(Storage.getValue("lastBirthdayTime")) > stored);
 		until(() -> Player.instance.images.currentAnimation == 0, 300);
 
-		int[] pops = countPlays(Constants.boxedEleven, "/Audio/ballonBurst.ogg");
+		int[] pops = countPlays(Constants.balloonBurstSound, "/Audio/ballonBurst.ogg");
 		tap(640, 390);
 		assertEquals(10, count(Ballons.class));
 		Ballons top = objects().stream().filter(o -> o instanceof Ballons).map(o -> (Ballons) o)
@@ -89,8 +89,8 @@ public class PartyAndPlaygroundTest extends AppTestBase {
 				.putString("lastPlayTime", "" + played).commit();
 		launchToMenu();
 		Player cat = Player.instance;
-		int[] goals = countPlays(Constants.boxedTwelve, "/Audio/goal.ogg");
-		int[] bursts = countPlays(Constants.boxedThirteen, "/Audio/bottleBurst.ogg");
+		int[] goals = countPlays(Constants.goalSound, "/Audio/goal.ogg");
+		int[] bursts = countPlays(Constants.bottleBurstSound, "/Audio/bottleBurst.ogg");
 		tap(54, 192); // the menu's ball button: left column, 40% down
 		until(() -> ViewGameplay.gameState == 6 && !ViewGameplay.isLoading, 300);
 
