@@ -141,7 +141,7 @@ public class BreadOrMeat extends GameObject {
         if (Player.instance.hitTestHead(x, y) && pointerOver && Oven.burnt && hoverOnPlayer) {
             Oven.foodInOven = false;
             mealDropped = true;
-            Player.instance.startSpecialWithSound();
+            Player.instance.startChewing();
         }
         if (Oven.cooked && pointerOver) {
             Oven.dropObject(this);
@@ -168,7 +168,7 @@ public class BreadOrMeat extends GameObject {
             if (FoodCombinations.comboCounter >= 3) {
                 FoodCombinations.showingDetail = true;
             }
-            Player.instance.startSpecial();
+            Player.instance.startHandUp();
         } else {
             position.x = GameObjectManager.positions.centerLow.x;
             position.y = GameObjectManager.positions.centerLow.y + images.getFrameHeight() / 4;
@@ -207,7 +207,7 @@ public class BreadOrMeat extends GameObject {
 
             if (Player.instance.hitTestHead(x, y)) {
                 hoverOnPlayer = true;
-                Player.instance.startJumpOut();
+                Player.instance.startHandDown();
             } else {
                 hoverOnPlayer = false;
                 Player.instance.startIdle();

@@ -98,7 +98,7 @@ public class Brush extends GameObject {
             position.x = x;
             position.y = y;
             if ((Player.instance.hitTestHead(x, y))) {
-                Player.instance.startPanic();
+                Player.instance.startBrushing();
                 picked = true;
             } else {
                 Player.instance.startIdle();

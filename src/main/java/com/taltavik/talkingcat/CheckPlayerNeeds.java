@@ -158,17 +158,17 @@ public class CheckPlayerNeeds {
         } else if (playLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkPlayButton) {
             ViewGameplay.blinkPlayButton = true;
         } else if (ViewGameplay.blinkPlayButton && playLevel <= 0.0f && !playReminderSent && ViewGameplay.isRecording == false) {
-            Player.instance.startSpecial();
+            Player.instance.startHandUp();
             playReminderSent = true;
         } else if (bathLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkStateThreeButton) {
             ViewGameplay.blinkStateThreeButton = true;
         } else if (ViewGameplay.blinkStateThreeButton && bathLevel <= 0.0f && !bathReminderSent && ViewGameplay.isRecording == false) {
-            Player.instance.startSpecial();
+            Player.instance.startHandUp();
             bathReminderSent = true;
         } else if (birthdayLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkStateFiveButton) {
             ViewGameplay.blinkStateFiveButton = true;
         } else if (ViewGameplay.blinkStateFiveButton && birthdayLevel <= 0.0f && !birthdayReminderSent && ViewGameplay.isRecording == false) {
-            Player.instance.startSpecial();
+            Player.instance.startHandUp();
             birthdayReminderSent = true;
         }
     }

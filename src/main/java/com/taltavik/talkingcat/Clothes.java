@@ -152,7 +152,7 @@ public class Clothes extends GameObject {
     public void onPointerPressed(int x, int y) {
         // A drop on the player's body, side or top while hovered dresses the player and claims the
         // slot.
-        if ((Player.instance.hitTestBody(x, y) || Player.instance.hitTestSide(x, y) || Player.instance.hitTestTop(x, y)) && hovered) {
+        if ((Player.instance.hitTestBody(x, y) || Player.instance.hitTestLeftLeg(x, y) || Player.instance.hitTestRightLeg(x, y)) && hovered) {
             followPlayerHead();
             if (type == 4) {
                 bottomSlotActive = true;

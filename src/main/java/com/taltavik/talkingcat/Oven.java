@@ -144,7 +144,7 @@ public class Oven extends GameObject {
     private void updateCookState() {
         if (knobAngle > -120) {
             cookState = stateRare;
-            Player.instance.startReminder();
+            Player.instance.startNotLiking();
             BreadOrMeat.trayReady = true;
             FoodCombinations.pendingAdvance = true;
         }
@@ -153,7 +153,7 @@ public class Oven extends GameObject {
             burnt = true;
         } else {
             cookState = stateOverdone;
-            Player.instance.startReminder();
+            Player.instance.startNotLiking();
             BreadOrMeat.trayReady = true;
             FoodCombinations.pendingAdvance = true;
         }

@@ -13,19 +13,19 @@ import com.taltavik.platform.Storage;
 
 /**
  * One cat sprite whose reactions are chosen by ViewGameplay.gameState and the current animation
- * index. Every start* method except startReminder clears canAct. startIdle2 and the key handlers
+ * index. Every start* method except startNotLiking clears canAct. startIdle2 and the key handlers
  * set it again.
  */
 public class Player extends GameObject {
     /**
-     * Assigned in the constructor. Static callers such as onPointerPressed, handleStateOne and
-     * resetHitCounter reach the player through it, so they act on the most recently constructed
+     * Assigned in the constructor. Static callers such as onPointerPressed, handleMenuAnimationEnd and
+     * reapplyNetPose reach the player through it, so they act on the most recently constructed
      * Player.
      */
     public static Player instance;
 
     /**
-     * startPanic, startSpecial and startReminder do nothing while this is false.
+     * startBrushing, startHandUp and startNotLiking do nothing while this is false.
      */
     static boolean canAct;
     /**
@@ -35,7 +35,7 @@ public class Player extends GameObject {
     public static boolean forceUpdate;
     /**
      * Set when checkNetCommand applies a net pose. Cleared when a touch starts the matching
-     * reaction (startPlaying, startNetEat406, startNetEat408).
+     * reaction (startPlaying, startFootBallKick, startBallThrow).
      */
     private static boolean waitingForNet;
     /**
@@ -78,7 +78,7 @@ public class Player extends GameObject {
         needs.lastFeedTime = PlatformService.currentTimeMillis();
         // This replaces the ImageSet created above. Frames must be loaded before update or render
         // index images.frames.
-        loadIdleFrames();
+        loadTalkingFrames();
         position = new Point();
         position.x = (int) (0.5f * GameManager.screenWidth);
         position.y = (int) (0.65f * GameManager.screenHeight);
@@ -94,7 +94,7 @@ public class Player extends GameObject {
      * The sprite cache is released and images is rebuilt from scratch, so nothing from a
      * previously loaded set stays in this ImageSet.
      */
-    void loadRunFrames() {
+    void loadBlowCandleFrames() {
         BitmapCacher.releaseSpriteCache();
         BitmapCacher.loadCatBlowCandlePaths();
         images = null;
@@ -108,7 +108,7 @@ public class Player extends GameObject {
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(6), 800);
     }
 
-    void loadSitFrames() {
+    void loadSportFrames() {
         BitmapCacher.releaseSpriteCache();
         BitmapCacher.loadCatSportPaths();
         images = null;
@@ -138,7 +138,7 @@ public class Player extends GameObject {
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(8), 500);
     }
 
-    void loadIdleFrames() {
+    void loadTalkingFrames() {
         BitmapCacher.releaseSpriteCache();
         BitmapCacher.loadCatTalkingPaths();
         images = null;
@@ -158,7 +158,7 @@ public class Player extends GameObject {
         images.addSpriteFrames(BitmapCacher.getCachedPlayerFrames(12), 700);
     }
 
-    void loadSleepFrames() {
+    void loadBathFrames() {
         BitmapCacher.releaseSpriteCache();
         BitmapCacher.loadCatBathPaths();
         images = null;
@@ -204,10 +204,10 @@ public class Player extends GameObject {
             idleFrames++;
         }
         // stateStartTime is 0 until the state-4 animation-8 key press sets it. Before that the
-        // 3000 ms check always passes, so a burnt oven starts startSpecial as soon as canAct is
+        // 3000 ms check always passes, so a burnt oven starts startHandUp as soon as canAct is
         // true.
         if (Oven.burnt && canAct && PlatformService.currentTimeMillis() - stateStartTime >= 3000) {
-            startSpecial();
+            startHandUp();
         }
 
         lastUpdateTime = PlatformService.currentTimeMillis();
@@ -244,7 +244,7 @@ public class Player extends GameObject {
     }
 
     /**
-     * Each sound plays once until startAnimSeven2 clears both flags.
+     * Each sound plays once until startPunchFalling clears both flags.
      */
     private void playStateSound() {
         if (images.currentAnimation == 4 && images.currentFrame == 9 && !eatSoundPlayed) {
@@ -264,9 +264,9 @@ public class Player extends GameObject {
         if ((ViewGameplay.gameState == 6) && images.currentAnimation == 0 || Player.forceUpdate) {
             Player.forceUpdate = false;
             if (NetForPlayGround.netType == 407) {
-                applyNetAction7();
+                applyBasketBallPose();
             } else if (NetForPlayGround.netType == 406) {
-                applyNetAction9();
+                applyFootBallPose();
             } else if (NetForPlayGround.netType == 408) {
                 images.currentAnimation = 3;
                 // The frame depends on whether the ball is already launched and not waiting to
@@ -282,7 +282,7 @@ public class Player extends GameObject {
         }
     }
 
-    void startJump() {
+    void startListening() {
         idleTimer = 0;
         resetPosition();
         // The offset is added after resetPosition, so it is relative to the current state's home
@@ -291,14 +291,14 @@ public class Player extends GameObject {
         images.setAnimation(10, false, 1);
     }
 
-    void startLanding() {
+    void startTalkingBack() {
         resetPosition();
         position.y += images.getFrameHeight() * 0.05f;
         // Integer division: a listen time of 1800 gives 3, and anything under 500 gives 0.
         images.setAnimation(11, true, ViewGameplay.catListenTime / 500);
     }
 
-    private void applyNetAction9() {
+    private void applyFootBallPose() {
         resetPosition();
         images.currentAnimation = 1;
         images.currentFrame = 0;
@@ -309,7 +309,7 @@ public class Player extends GameObject {
         position.y = (int) (GameManager.screenHeight - images.getFrameHeight() * 0.3f);
     }
 
-    private void applyNetAction7() {
+    private void applyBasketBallPose() {
         if(Ball.thrown && !Ball.resetPending){
             images.currentFrame = 3;
         }else{
@@ -333,7 +333,7 @@ public class Player extends GameObject {
                 Bitmap.drawBitmap(graphics.canvas, shadowBitmap, shadowX + shadowOffsetX, shadowY + shadowOffsetY);
             }
         }
-        // jump and landing frames are drawn slightly lower
+        // listening and talking frames are drawn slightly lower
         if (images.currentAnimation == 10 || images.currentAnimation == 11) {
             Bitmap.drawBitmap(graphics.canvas, images.frames[images.currentAnimation][images.currentFrame], position.x - images.getFrameWidth() / 2, position.y + 10 - images.getFrameHeight() / 2);
         } else {
@@ -370,7 +370,7 @@ public class Player extends GameObject {
         images.setAnimation(3, true, 1);
     }
 
-    public void startAnimEight() {
+    public void startHeavyBlowDown() {
         pendingAction = false;
         Player.canAct = false;
         ViewGameplay.blinkStateFiveButton = false;
@@ -386,7 +386,7 @@ public class Player extends GameObject {
         images.setAnimation(5,  true, 1);
     }
 
-    public void startAnimSeven() {
+    public void startHeavyBlowUp() {
         SoundManager.stop(Constants.slapSound);
         ScreenCakePatch.active = true;
         pendingAction = false;
@@ -394,7 +394,7 @@ public class Player extends GameObject {
         images.setAnimation(6, true, 1);
     }
 
-    public void startPanic() {
+    public void startBrushing() {
 
         if (canAct) {
             position.x += GameManager.screenWidth * 0.02f;
@@ -405,7 +405,7 @@ public class Player extends GameObject {
         }
     }
 
-    public void startRecover() {
+    public void startStomachPunch() {
         SoundManager.play(Constants.boxedEight);
         images.setAnimation(1, false, 1);
         position.y += GameManager.screenHeight * 0.02f;
@@ -421,7 +421,7 @@ public class Player extends GameObject {
         Player.canAct = false;
     }
 
-    public void startSlideFast() {
+    public void startLeftHandHurt() {
         SoundManager.play(Constants.footHurtSound);
         resetPosition();
         position.y += images.getFrameHeight() * 0.07f;
@@ -430,7 +430,7 @@ public class Player extends GameObject {
         Player.canAct = false;
     }
 
-    public void startSpecial() {
+    public void startHandUp() {
         if (Player.canAct) {
             GameObjectManager.tutorial.visible = false;
             position.y += GameManager.screenHeight * 0.02f;
@@ -441,19 +441,19 @@ public class Player extends GameObject {
         }
     }
 
-    public void startJumpOut() {
+    public void startHandDown() {
         images.setAnimation(8,  true, 1);
         pendingAction = false;
         Player.canAct = false;
     }
 
-    public void startShower() {
+    public void startPointingLoop() {
         images.setAnimation(7,   true, 3);
         pendingAction = false;
         Player.canAct = false;
     }
 
-    public void startWakingUp() {
+    public void startRightHandHurt() {
         SoundManager.play(Constants.footHurtSound);
         images.setAnimation(12, false, 1);
         resetPosition();
@@ -462,11 +462,11 @@ public class Player extends GameObject {
         Player.canAct = false;
     }
 
-    public void startEating() {
+    public void startFacePunch() {
         SoundManager.play(Constants.facePunchSound);
         this.hitCount++;
         if (this.hitCount >= 3) {
-            startAnimSeven2();
+            startPunchFalling();
         } else {
             images.setAnimation(2,true, 1);
             pendingAction = false;
@@ -474,7 +474,7 @@ public class Player extends GameObject {
         }
     }
 
-    public void startAnimSeven2() {
+    public void startPunchFalling() {
         eatSoundPlayed = false;
         hitSoundPlayed = false;
         images.setAnimation(4, true, 1);
@@ -482,7 +482,7 @@ public class Player extends GameObject {
         Player.canAct = false;
     }
 
-    public void startSleeping() {
+    public void startGettingUp() {
         try {
             Thread.sleep(1500);
 
@@ -537,16 +537,16 @@ public class Player extends GameObject {
     public void onKeyPressed(int key) {
         switch (ViewGameplay.gameState) {
             case 1:
-                handleStateOne();
+                handleMenuAnimationEnd();
                 break;
             case 3:
-                handleStateThree();
+                handleBathroomAnimationEnd();
                 break;
             case 4:
                 switch (images.currentAnimation) {
                     case 3:
-                        startKitchen();
-                        // Restores canAct, which startKitchen has just cleared.
+                        startSwallowing();
+                        // Restores canAct, which startSwallowing has just cleared.
                         Player.canAct = true;
                         break;
                     case 4:
@@ -557,14 +557,14 @@ public class Player extends GameObject {
                         startIdle2();
                         break;
                     case 6:
-                        startShower();
+                        startPointingLoop();
                         break;
                     case 7:
-                        startJumpOut();
+                        startHandDown();
                         break;
                     case 8:
                         // Starts the 3000 ms delay that update checks before a burnt oven triggers
-                        // startSpecial.
+                        // startHandUp.
                         timedOut = true;
                         stateStartTime = PlatformService.currentTimeMillis();
                         startIdle2();
@@ -575,7 +575,7 @@ public class Player extends GameObject {
                 }
                 break;
             case 5:
-                handleStateFive();
+                handleBirthdayAnimationEnd();
                 break;
             case 6:
                 startIdle2();
@@ -586,10 +586,10 @@ public class Player extends GameObject {
     }
 
     /**
-     * canAct is forced true after every branch, including the default and startSleeping. An
+     * canAct is forced true after every branch, including the default and startGettingUp. An
      * exception from any branch is printed and leaves canAct as the branch left it.
      */
-    private void handleStateOne() {
+    private void handleMenuAnimationEnd() {
         try {
             switch (images.currentAnimation) {
                 case 1:
@@ -600,14 +600,14 @@ public class Player extends GameObject {
                     startIdle2();
                     break;
                 case 4:
-                    startSleeping();
+                    startGettingUp();
                     Player.canAct = true;
                     break;
                 case 6:
-                    startShower();
+                    startPointingLoop();
                     break;
                 case 7:
-                    startJumpOut();
+                    startHandDown();
                     break;
                 case 8:
                     startIdle2();
@@ -629,7 +629,7 @@ public class Player extends GameObject {
         }
     }
 
-    private void handleStateThree() {
+    private void handleBathroomAnimationEnd() {
         switch (images.currentAnimation) {
             case 2:
                 startBathroom();
@@ -644,7 +644,7 @@ public class Player extends GameObject {
         }
     }
 
-    private void handleStateFive() {
+    private void handleBirthdayAnimationEnd() {
         switch (images.currentAnimation) {
             case 1:
                 startHappy();
@@ -664,7 +664,7 @@ public class Player extends GameObject {
                 Player.canAct = true;
                 break;
             case 5:
-                startAnimSeven();
+                startHeavyBlowUp();
                 Player.canAct = true;
                 break;
             case 6:
@@ -705,10 +705,10 @@ public class Player extends GameObject {
                         instance.startPlaying();
                         Ball.throwStarted = true;
                     } else if (NetForPlayGround.netType == 406) {
-                        instance.startNetEat406();
+                        instance.startFootBallKick();
                         Ball.throwStarted = true;
                     } else if (NetForPlayGround.netType == 408) {
-                        instance.startNetEat408();
+                        instance.startBallThrow();
                         Ball.throwStarted = true;
                     }
                     touchDragging = false;
@@ -742,7 +742,7 @@ public class Player extends GameObject {
         images.setAnimation(0, false, -1);
     }
 
-    public void startReminder() {
+    public void startNotLiking() {
         if (canAct) {
             resetPosition();
             position.y += GameManager.screenHeight * 0.02f;
@@ -752,7 +752,7 @@ public class Player extends GameObject {
         }
     }
 
-    public void startShiftedPlay() {
+    public void startShowerBath() {
         resetPosition();
         position.y += images.getFrameHeight() * 0.03f;
         position.x += images.getFrameWidth() * 0.03f;
@@ -760,14 +760,14 @@ public class Player extends GameObject {
         Player.canAct = false;
     }
 
-    public void startSpecialWithSound() {
+    public void startChewing() {
         GameObjectManager.tutorial.visible = false;
         SoundManager.play(Constants.chewingSound);
         images.setAnimation(3, true, 3);
         Player.canAct = false;
     }
 
-    public void startNetEat406() {
+    public void startFootBallKick() {
         Player.waitingForNet = false;
         position.y = (int) (GameManager.screenHeight - images.getFrameHeight() * 0.4f);
         images.setAnimation(1, true, 1);
@@ -777,13 +777,13 @@ public class Player extends GameObject {
         canAct = false;
     }
 
-    public void startNetEat408() {
+    public void startBallThrow() {
         Player.waitingForNet = false;
         images.setAnimation(3, true, 1);
         Player.canAct = false;
     }
 
-    public void startKitchen() {
+    public void startSwallowing() {
         needs.lastFeedTime=PlatformService.currentTimeMillis();
         needs.saveFeedTime(PlatformService.currentTimeMillis());
         ViewGameplay.blinkStateFourButton = false;
@@ -801,9 +801,9 @@ public class Player extends GameObject {
     public void renderBackground(Graphics g) {
     }
 
-    void placeOnTable() {
+    void placeInBathTub() {
         position.y = (int) (ViewGameplay.centerPoint.y - images.getFrameHeight() * 0.3f);
-        // This hides only the shadow; the cat is still drawn at the table position.
+        // This hides only the shadow; the cat is still drawn at the tub position.
         hidden = true;
     }
 
@@ -892,22 +892,22 @@ public class Player extends GameObject {
                 y > (int) (position.y - images.getFrameHeight() * 0.1f) && y < (int) (position.y - images.getFrameHeight() * 0.1f) + (int) (images.getFrameHeight() * 0.35f);
     }
 
-    public boolean hitTestTail(float x, float y) {
+    public boolean hitTestLeftHand(float x, float y) {
         return x > (int) (position.x - images.getFrameWidth() * 0.4f) && x < (int) (position.x - images.getFrameWidth() * 0.4f) + (int) (images.getFrameWidth() * 0.28f) &&
                 y > (int) (position.y - images.getFrameHeight() * 0.1f) && y < (int) (position.y - images.getFrameHeight() * 0.1f) + (int) (images.getFrameHeight() * 0.35f);
     }
 
-    public boolean hitTestRight(float x, float y) {
+    public boolean hitTestRightHand(float x, float y) {
         return x > (int) (position.x + images.getFrameWidth() * 0.22f) && x < (int) (position.x + images.getFrameWidth() * 0.22f) + (int) (images.getFrameWidth() * 0.3f) &&
                 y > (int) (position.y - images.getFrameHeight() * 0.1f) && y < (int) (position.y - images.getFrameHeight() * 0.1f) + (int) (images.getFrameHeight() * 0.35f);
     }
 
-    public boolean hitTestTop(float x, float y) {
+    public boolean hitTestRightLeg(float x, float y) {
         return x > (int) (position.x + images.getFrameWidth() * 0.15f) && x < (int) (position.x + images.getFrameWidth() * 0.15f) + (int) (images.getFrameWidth() * 0.15f) &&
                 y > (int) (position.y + images.getFrameHeight() * 0.2f) && y < (int) (position.y + images.getFrameHeight() * 0.2f) + (int) (images.getFrameHeight() * 0.4f);
     }
 
-    public boolean hitTestSide(float x, float y) {
+    public boolean hitTestLeftLeg(float x, float y) {
         return x > (int) (position.x - images.getFrameWidth() * 0.18f) && x < (int) (position.x - images.getFrameWidth() * 0.18f) + (int) (images.getFrameWidth() * 0.15f) &&
                 y > (int) (position.y + images.getFrameHeight() * 0.2f) && y < (int) (position.y + images.getFrameHeight() * 0.2f) + (int) (images.getFrameHeight() * 0.4f);
     }
@@ -934,7 +934,7 @@ public class Player extends GameObject {
      * Forces checkNetCommand to reapply the current net pose at once, whatever the state or
      * animation.
      */
-    void resetHitCounter() {
+    void reapplyNetPose() {
         Player.forceUpdate = true;
         Player.instance.checkNetCommand();
     }

@@ -132,7 +132,7 @@ public class Stuffings1 extends GameObject {
             if (FoodCombinations.comboCounter >= 3) {
                 FoodCombinations.showingDetail = true;
             }
-            Player.instance.startSpecial();
+            Player.instance.startHandUp();
         } else {
             position.x = GameObjectManager.positions.centerLow.x;
             position.y = GameObjectManager.positions.centerLow.y;

@@ -408,7 +408,7 @@ public class ViewGameplay extends GameView {
             CandleAndFlame.reset();
             ScreenCakePatch.active = false;
             ScreenCakePatch.resetRequested = true;
-            objectManager.player.startAnimEight();
+            objectManager.player.startHeavyBlowDown();
         } else if (buttonFiveRight.onTouch(x, y)) {
             ScreenCakePatch.active = false;
             objectManager.loadScene(412);
@@ -469,26 +469,26 @@ public class ViewGameplay extends GameView {
         // Regions are tested in this order, and only the first hit acts.
         if (objectManager.player.hitTestHead(x, y)) {
             Debug.info("Faceeeeeeeeeeeeeeeeeeeeee");
-            objectManager.player.startEating();
+            objectManager.player.startFacePunch();
 
         } else if (objectManager.player.hitTestBody(x, y)) {
             Debug.info("tummyyy...............");
-            objectManager.player.startRecover();
+            objectManager.player.startStomachPunch();
 
-        } else if (objectManager.player.hitTestTail(x, y)) {
+        } else if (objectManager.player.hitTestLeftHand(x, y)) {
             Debug.info("Left handddddddddddddddd..........");
-            objectManager.player.startSlideFast();
+            objectManager.player.startLeftHandHurt();
 
 
-        } else if (objectManager.player.hitTestRight(x, y)) {
-            objectManager.player.startWakingUp();
+        } else if (objectManager.player.hitTestRightHand(x, y)) {
+            objectManager.player.startRightHandHurt();
             Debug.info("Right handddddddddddddddd..........");
 
-        } else if (objectManager.player.hitTestTop(x, y)) {
+        } else if (objectManager.player.hitTestRightLeg(x, y)) {
             Debug.info("Right leg................");
             objectManager.player.startHappy();
 
-        } else if (objectManager.player.hitTestSide(x, y)) {
+        } else if (objectManager.player.hitTestLeftLeg(x, y)) {
             Debug.info("Left leg................");
             objectManager.player.startDizzy();
         }
@@ -526,19 +526,19 @@ public class ViewGameplay extends GameView {
         if (buttonStateThreeSub.onTouch(x, y) && menuId == 1001) {
             objectManager.loadScene(401);
         } else if (buttonStateThree.onTouch(x, y) && menuId == 1002) {
-            objectManager.player.placeOnTable();
+            objectManager.player.placeInBathTub();
             objectManager.loadScene(402);
         } else if (buttonStateThreeExtra.onTouch(x, y) && menuId == 1003) {
             objectManager.loadScene(403);
         } else if (buttonStateThreeShower.onTouch(x, y) && menuId == 1004) {
             objectManager.loadScene(Constants.sceneIdFirst);
-            objectManager.player.startShiftedPlay();
+            objectManager.player.startShowerBath();
         }
     }
 
 
     private void returnToMenu() {
-        Player.instance.loadIdleFrames();
+        Player.instance.loadTalkingFrames();
         nextMenu = 1;
         enterState(1);
         Player.forceUpdate = false;
@@ -588,13 +588,13 @@ public class ViewGameplay extends GameView {
                 this.transitionSpeed = 100;
                 break;
             case 2:
-                Player.instance.loadIdleFrames();
+                Player.instance.loadTalkingFrames();
                 this.transitionSpeed = 50;
                 BitmapCacher.loadBedroomScene();
                 this.transitionSpeed = 100;
                 break;
             case 3:
-                Player.instance.loadSleepFrames();
+                Player.instance.loadBathFrames();
                 this.transitionSpeed = 50;
                 BitmapCacher.loadBathroomScene();
                 this.transitionSpeed = 100;
@@ -607,13 +607,13 @@ public class ViewGameplay extends GameView {
                 this.transitionSpeed = 100;
                 break;
             case 5:
-                Player.instance.loadRunFrames();
+                Player.instance.loadBlowCandleFrames();
                 this.transitionSpeed = 50;
                 BitmapCacher.loadBirthdayScene();
                 this.transitionSpeed = 100;
                 break;
             case 6:
-                Player.instance.loadSitFrames();
+                Player.instance.loadSportFrames();
                 this.transitionSpeed = 50;
                 BitmapCacher.loadPlayGround();
                 this.transitionSpeed = 100;
@@ -853,11 +853,11 @@ public class ViewGameplay extends GameView {
                         Thread.currentThread().setName("TalkThread");
                         ViewGameplay.isTalking = true;
                         Game.playClick();
-                        Player.instance.startJump();
+                        Player.instance.startListening();
                         Debug.info("catListenTime" + catListenTime);
                         ViewGameplay.startRecording();
                         PlatformService.sleep(300);
-                        Player.instance.startLanding();
+                        Player.instance.startTalkingBack();
                         ViewGameplay.startPlayback();
                         ViewGameplay.stopAudio();
 
