@@ -90,7 +90,7 @@ public class BreadOrMeat extends GameObject {
         }
         // The hint is shown once per cooldown. The cooldown clears only in the else branch, after
         // hintDuration has passed and the item is hidden.
-        if (FoodCombinations.currentStep == kind && !spawnCooldown && ViewGameplay.isTalkMode && !fallenInZone) {
+        if (FoodCombinations.currentStep == kind && !spawnCooldown && ViewGameplay.fridgeOpen && !fallenInZone) {
             if ((Tutorial.showKitchenTutorial || ViewMenu.showTutorial)) {
                 lastSpawnTime = PlatformService.currentTimeMillis();
                 GameObjectManager.tutorial.showHint((position), new Point(centerX + (GameObjectManager.tutorial.handImage.getWidth()), targetY), 2, false);

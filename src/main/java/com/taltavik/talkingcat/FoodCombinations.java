@@ -98,7 +98,7 @@ public class FoodCombinations extends GameObject {
 
     @Override
     public void renderBackground(Graphics g) {
-        if (ViewGameplay.isTalkMode && !completed) {
+        if (ViewGameplay.fridgeOpen && !completed) {
             // renderBackground and render both wait the same 2200 ms, so the cloud and the food
             // appear together.
             if (PlatformService.currentTimeMillis() - startTime >= 2200L) {
@@ -114,7 +114,7 @@ public class FoodCombinations extends GameObject {
 
     @Override
     public void render(Graphics g) {
-        if (ViewGameplay.isTalkMode && !completed) {
+        if (ViewGameplay.fridgeOpen && !completed) {
             if (PlatformService.currentTimeMillis() - startTime >= 2200L) {
                 if (!showingDetail) {
                     drawPreview(g);

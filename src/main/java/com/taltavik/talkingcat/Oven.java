@@ -63,7 +63,7 @@ public class Oven extends GameObject {
         knobPosition = new Point(0.0f, 0.0f);
         knobPosition.x = position.x;
         knobPosition.y = position.y;
-        if (!ViewGameplay.isTalkMode) {
+        if (!ViewGameplay.fridgeOpen) {
             if (Tutorial.showKitchenTutorial || ViewMenu.showTutorial) {
                 Debug.info("Fridge tuts...............");
                 GameObjectManager.tapTuts.show(new Point((int) (GameManager.screenWidth * 0.3f), (int) (GameManager.screenHeight * 0.4f)));
@@ -286,7 +286,7 @@ public class Oven extends GameObject {
         cookReady = false;
         BreadOrMeat.trayReady = false;
         if (!tutorialShown) {
-            ViewGameplay.isTalkMode = false;
+            ViewGameplay.fridgeOpen = false;
             tutorialShown = false;
         }
     }

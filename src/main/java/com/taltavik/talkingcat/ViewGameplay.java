@@ -46,14 +46,14 @@ public class ViewGameplay extends GameView {
     ButtonMenuView buttonStateFour;
     ButtonMenuView buttonPlay;
     ButtonMenuView backButton;
-    ButtonMenuView buttonStateThreeSub;
-    Point secondaryPoint;
+    ButtonMenuView buttonBrush;
+    Point shampooPoint;
     ButtonMenuView buttonReplay;
-    ButtonMenuView buttonRecord;
+    ButtonMenuView buttonFridgeDoor;
     Point bottomPoint;
     boolean isSlow;
     int transitionSpeed;
-    private Point quitPoint;
+    private Point settingsPoint;
     private Point talkPoint;
     private Point stateTwoPoint;
     private Point stateThreePoint;
@@ -73,39 +73,39 @@ public class ViewGameplay extends GameView {
     private int lastProgress;
     private volatile boolean stateLoaded;
     private boolean timerInitialized;
-    private Point headPoint;
-    private Point topButtonPoint;
+    private Point mirrorPoint;
+    private Point brushPoint;
     private Point backPoint;
     private ButtonMenuView buttonBack;
-    private ButtonMenuView buttonStateThree;
-    private Point pointStateThreeShower;
-    private ButtonMenuView buttonStateThreeShower;
-    private Point pointStateThreeExtra;
-    private ButtonMenuView buttonStateThreeExtra;
+    private ButtonMenuView buttonShampoo;
+    private Point showerPoint;
+    private ButtonMenuView buttonShower;
+    private Point soapPoint;
+    private ButtonMenuView buttonSoap;
     private Point replayPoint;
     private Point recordPoint;
-    private Point bottlePointA;
-    private Point bottlePointB;
-    private ButtonMenuView buttonBottleA;
-    private ButtonMenuView buttonBottleB;
-    private Point sixPointA;
-    private Point sixPointB;
-    private ButtonMenuView buttonFivePlay;
-    private ButtonMenuView buttonFiveStop;
-    private ButtonMenuView buttonFiveLeft;
-    private ButtonMenuView buttonFiveRight;
-    private Point fivePointLeft;
-    private Point fivePointRight;
-    private Point bottlePointC;
-    private ButtonMenuView buttonBottleC;
+    private Point footBallPoint;
+    private Point basketBallPoint;
+    private ButtonMenuView buttonBasketBall;
+    private ButtonMenuView buttonFootBall;
+    private Point photoPoint;
+    private Point balloonsPoint;
+    private ButtonMenuView buttonPhoto;
+    private ButtonMenuView buttonBalloons;
+    private ButtonMenuView buttonBlowHeavyCandle;
+    private ButtonMenuView buttonBlowCandle;
+    private Point blowHeavyCandlePoint;
+    private Point blowCandlePoint;
+    private Point bottlesPoint;
+    private ButtonMenuView buttonBottles;
     public static boolean isPaused;
 
     boolean exitRequested;
     static Point centerPoint;
-    static boolean isTalkMode;
+    static boolean fridgeOpen;
     static AudioDevice audioPlayer;
     ButtonMenuView talkButton;
-    ButtonMenuView quitButton;
+    ButtonMenuView settingsButton;
     ButtonMenuView buttonStateTwo;
 
     ButtonMenuView buttonStateThree2;
@@ -205,18 +205,16 @@ public class ViewGameplay extends GameView {
     // Presses the button of the current ball game again to restart it.
     private void resetBottleLoop() {
 
-        // bottlePointB holds buttonBottleA (scene 407) and bottlePointA holds buttonBottleB (scene
-        // 406), so each branch re-presses the button of the current net type.
         if (NetForPlayGround.netType == 407) {
-            handleStateSixTouch(bottlePointB.x, bottlePointB.y);
+            handleStateSixTouch(basketBallPoint.x, basketBallPoint.y);
         } else if (NetForPlayGround.netType == 406) {
-            handleStateSixTouch(bottlePointA.x, bottlePointA.y);
+            handleStateSixTouch(footBallPoint.x, footBallPoint.y);
         } else {
             Debug.info("REseting bottle loop./.....l..........;.....");
             Bottle.bottlesBroken = 0;
             // bottleActive is still true during this press, so handleStateSixTouch adds 2 lives
             // instead of resetting ball state.
-            handleStateSixTouch(buttonBottleC.posX, buttonBottleC.posY);
+            handleStateSixTouch(buttonBottles.posX, buttonBottles.posY);
             bottleActive = false;
         }
         sessionEnded = false;
@@ -288,10 +286,10 @@ public class ViewGameplay extends GameView {
 
     private void drawStateFourBackground(Graphics g) {
         Bitmap.drawBitmap(g.batch, BitmapCacher.kitchenBg, 0.0f, 0.0f);
-        // The door is drawn with the background, under the scene objects, and hidden once talk
-        // mode starts. The object overlay renders only in talk mode.
-        if (!isTalkMode) {
-            buttonRecord.render(g);
+        // The door is drawn with the background, under the scene objects, and hidden once the
+        // fridge is open. The object overlay renders only while it is open.
+        if (!fridgeOpen) {
+            buttonFridgeDoor.render(g);
         }
 
 
@@ -299,7 +297,7 @@ public class ViewGameplay extends GameView {
 
     private void drawStateThreeBackground(Graphics g) {
         Bitmap.drawBitmap(g.batch, BitmapCacher.bathroomBg, 0.0f, 0.0f);
-        Bitmap.drawBitmap(g.batch, BitmapCacher.mirrorImage, headPoint.x - BitmapCacher.mirrorImage.getWidth() / 2, headPoint.y - BitmapCacher.mirrorImage.getHeight() / 2);
+        Bitmap.drawBitmap(g.batch, BitmapCacher.mirrorImage, mirrorPoint.x - BitmapCacher.mirrorImage.getWidth() / 2, mirrorPoint.y - BitmapCacher.mirrorImage.getHeight() / 2);
         Bitmap.drawBitmap(g.batch, BitmapCacher.bathTubImage, centerPoint.x - BitmapCacher.bathTubImage.getWidth() / 2, centerPoint.y - BitmapCacher.bathTubImage.getHeight() / 2);
     }
 
@@ -312,7 +310,7 @@ public class ViewGameplay extends GameView {
 
             case 4:
                 drawOverlayNoop(g);
-                if (isTalkMode) {
+                if (fridgeOpen) {
                     objectManager.renderOverlay(g);
                 }
                 break;
@@ -403,21 +401,21 @@ public class ViewGameplay extends GameView {
     private void handleStateFiveTouch(float x, float y) {
         // Only the first matching button acts. The candle buttons reload the scene and reset
         // candle and cake state before starting the player's action.
-        if (buttonFiveLeft.onTouch(x, y)) {
+        if (buttonBlowHeavyCandle.onTouch(x, y)) {
             objectManager.loadScene(411);
             CandleAndFlame.reset();
             ScreenCakePatch.active = false;
             ScreenCakePatch.resetRequested = true;
             objectManager.player.startHeavyBlowDown();
-        } else if (buttonFiveRight.onTouch(x, y)) {
+        } else if (buttonBlowCandle.onTouch(x, y)) {
             ScreenCakePatch.active = false;
             objectManager.loadScene(412);
             CandleAndFlame.reset();
             ScreenCakePatch.resetRequested = true;
             objectManager.player.startIdle();
-        } else if (buttonFivePlay.onTouch(x, y)) {
+        } else if (buttonPhoto.onTouch(x, y)) {
             objectManager.loadScene(410);
-        } else if (buttonFiveStop.onTouch(x, y)) {
+        } else if (buttonBalloons.onTouch(x, y)) {
             objectManager.loadScene(Constants.sceneIdSecond);
         } else if (buttonBack.onTouch(x, y)) {
             CandleAndFlame.reset();
@@ -456,7 +454,7 @@ public class ViewGameplay extends GameView {
         } else if (talkButton.onTouch(x, y)) {
             GameObjectManager.tutorial.active = true;
             startTalking();
-        } else if (quitButton.onTouch(x, y)) {
+        } else if (settingsButton.onTouch(x, y)) {
             Game.switchView(202);
         } else if (backButton.onTouch(x, y)) {
             Debug.info("back key pressed");
@@ -506,7 +504,7 @@ public class ViewGameplay extends GameView {
 
     private void enterStateFour() {
 
-        // Static food and oven state is cleared on every entry, including replay from talk mode.
+        // Static food and oven state is cleared on every entry, including replay with the fridge open.
         BreadOrMeat.fallenInZone = false;
         Stuffings1.active = false;
         FoodCombinations.comboCounter = 0;
@@ -523,14 +521,14 @@ public class ViewGameplay extends GameView {
             returnToMenu();
             SoundManager.stop(Constants.showerSound);
         }
-        if (buttonStateThreeSub.onTouch(x, y) && menuId == 1001) {
+        if (buttonBrush.onTouch(x, y) && menuId == 1001) {
             objectManager.loadScene(401);
-        } else if (buttonStateThree.onTouch(x, y) && menuId == 1002) {
+        } else if (buttonShampoo.onTouch(x, y) && menuId == 1002) {
             objectManager.player.placeInBathTub();
             objectManager.loadScene(402);
-        } else if (buttonStateThreeExtra.onTouch(x, y) && menuId == 1003) {
+        } else if (buttonSoap.onTouch(x, y) && menuId == 1003) {
             objectManager.loadScene(403);
-        } else if (buttonStateThreeShower.onTouch(x, y) && menuId == 1004) {
+        } else if (buttonShower.onTouch(x, y) && menuId == 1004) {
             objectManager.loadScene(Constants.sceneIdFirst);
             objectManager.player.startShowerBath();
         }
@@ -542,7 +540,7 @@ public class ViewGameplay extends GameView {
         nextMenu = 1;
         enterState(1);
         Player.forceUpdate = false;
-        isTalkMode = false;
+        fridgeOpen = false;
         GameObjectManager.tutorial.showing = false;
     }
 
@@ -574,7 +572,7 @@ public class ViewGameplay extends GameView {
         // type 408 the bowling button is pressed a second time. bottleActive is false by now, so
         // this press resets lives to 5.
         if (NetForPlayGround.netType == 408) {
-            onTouchDown(menuId, bottlePointC.x, bottlePointC.y);
+            onTouchDown(menuId, bottlesPoint.x, bottlesPoint.y);
         }
     }
 
@@ -729,7 +727,7 @@ public class ViewGameplay extends GameView {
 
     private void createStateOneButtons() {
         talkButton = new ButtonMenuView(talkPoint.x, talkPoint.y, BitmapCacher.mikeButton);
-        quitButton = new ButtonMenuView(quitPoint.x, quitPoint.y, BitmapCacher.settingsButton);
+        settingsButton = new ButtonMenuView(settingsPoint.x, settingsPoint.y, BitmapCacher.settingsButton);
         buttonStateTwo = new ButtonMenuView(stateTwoPoint.x, stateTwoPoint.y, BitmapCacher.tshirtButton);
         buttonStateThree2 = new ButtonMenuView(stateThreePoint.x, stateThreePoint.y, BitmapCacher.showerMenuButton);
         buttonStateFive = new ButtonMenuView(stateFivePoint.x, stateFivePoint.y, BitmapCacher.blowCandleMenuButton);
@@ -740,7 +738,7 @@ public class ViewGameplay extends GameView {
 
     private void clearStateOneButtons() {
         talkButton = null;
-        quitButton = null;
+        settingsButton = null;
         buttonStateTwo = null;
         buttonStateThree2 = null;
         buttonStateFive = null;
@@ -761,34 +759,34 @@ public class ViewGameplay extends GameView {
         stateFourPoint = new Point((int) (GameManager.screenWidth - buttonSize * 0.6f), (int) (GameManager.screenHeight * 0.8f));
         playPoint = new Point((int) (buttonSize * 0.6f), stateThreePoint.y);
         talkPoint = new Point((int) (buttonSize * 0.6f), stateFourPoint.y);
-        quitPoint = new Point((int) (buttonSize * 0.6f), stateTwoPoint.y);
+        settingsPoint = new Point((int) (buttonSize * 0.6f), stateTwoPoint.y);
         backPointCopy = new Point((int) (buttonSize * 0.6f), stateFivePoint.y);
 
         centerPoint = new Point((int) (GameManager.screenWidth * 0.5f), (int) (GameManager.screenHeight * 0.58f));
-        headPoint = new Point((int) (GameManager.screenWidth * 0.27f), (int) (GameManager.screenHeight * 0.25f));
+        mirrorPoint = new Point((int) (GameManager.screenWidth * 0.27f), (int) (GameManager.screenHeight * 0.25f));
 
         // These share the menu's Point objects rather than copying them, so moving one moves both.
-        topButtonPoint = stateFivePoint;
+        brushPoint = stateFivePoint;
         backPoint = new Point(buttonSize / 2, buttonSize / 2);
-        secondaryPoint = stateThreePoint;
-        pointStateThreeExtra = stateTwoPoint;
-        pointStateThreeShower = stateFourPoint;
+        shampooPoint = stateThreePoint;
+        soapPoint = stateTwoPoint;
+        showerPoint = stateFourPoint;
         replayPoint = new Point(buttonSize / 2, GameManager.screenHeight - buttonSize / 2);
         bottomPoint = new Point(0.0f, GameManager.screenHeight);
         recordPoint = new Point(GameManager.screenWidth / 2, GameManager.screenHeight - buttonSize);
 
         // Playground buttons reuse the right column's x.
-        bottlePointA = new Point(stateFivePoint.x, (int) (GameManager.screenHeight * 0.5f));
-        bottlePointB = new Point(stateThreePoint.x, (int) (GameManager.screenHeight * 0.28f));
-        bottlePointC = new Point(stateTwoPoint.x, (int) (GameManager.screenHeight * 0.73f));
+        footBallPoint = new Point(stateFivePoint.x, (int) (GameManager.screenHeight * 0.5f));
+        basketBallPoint = new Point(stateThreePoint.x, (int) (GameManager.screenHeight * 0.28f));
+        bottlesPoint = new Point(stateTwoPoint.x, (int) (GameManager.screenHeight * 0.73f));
 
         // Bottom row, buttonSize above the bottom edge, at 20, 40, 60 and 80% of width, in the
-        // order fivePointRight, fivePointLeft, sixPointA, sixPointB.
-        fivePointRight = new Point((int) (GameManager.screenWidth * 0.2f), GameManager.screenHeight - buttonSize);
-        fivePointLeft = new Point((int) (GameManager.screenWidth * 0.4f), GameManager.screenHeight - buttonSize);
+        // order blowCandlePoint, blowHeavyCandlePoint, photoPoint, balloonsPoint.
+        blowCandlePoint = new Point((int) (GameManager.screenWidth * 0.2f), GameManager.screenHeight - buttonSize);
+        blowHeavyCandlePoint = new Point((int) (GameManager.screenWidth * 0.4f), GameManager.screenHeight - buttonSize);
 
-        sixPointA = new Point((int) (GameManager.screenWidth * 0.6f), GameManager.screenHeight - buttonSize);
-        sixPointB = new Point((int) (GameManager.screenWidth * 0.8f), GameManager.screenHeight - buttonSize);
+        photoPoint = new Point((int) (GameManager.screenWidth * 0.6f), GameManager.screenHeight - buttonSize);
+        balloonsPoint = new Point((int) (GameManager.screenWidth * 0.8f), GameManager.screenHeight - buttonSize);
 
 
     }
@@ -942,7 +940,7 @@ public class ViewGameplay extends GameView {
 
     private void drawStateOneButtons(Graphics g) {
         talkButton.render(g);
-        quitButton.render(g);
+        settingsButton.render(g);
         buttonStateTwo.render(g);
         backButton.render(g);
 
@@ -976,26 +974,26 @@ public class ViewGameplay extends GameView {
 
 
     private void createStateThreeButtons() {
-        buttonStateThreeSub = new ButtonMenuView(topButtonPoint.x, topButtonPoint.y, BitmapCacher.brushButton);
+        buttonBrush = new ButtonMenuView(brushPoint.x, brushPoint.y, BitmapCacher.brushButton);
         buttonBack = new ButtonMenuView(backPoint.x, backPoint.y, BitmapCacher.backButton);
-        buttonStateThree = new ButtonMenuView(secondaryPoint.x, secondaryPoint.y, BitmapCacher.shampooButton);
-        buttonStateThreeExtra = new ButtonMenuView(pointStateThreeExtra.x, pointStateThreeExtra.y, BitmapCacher.soapButton);
-        buttonStateThreeShower = new ButtonMenuView(pointStateThreeShower.x, pointStateThreeShower.y, BitmapCacher.showerButton);
+        buttonShampoo = new ButtonMenuView(shampooPoint.x, shampooPoint.y, BitmapCacher.shampooButton);
+        buttonSoap = new ButtonMenuView(soapPoint.x, soapPoint.y, BitmapCacher.soapButton);
+        buttonShower = new ButtonMenuView(showerPoint.x, showerPoint.y, BitmapCacher.showerButton);
     }
 
     public void drawStateThreeMenu(Graphics g) {
         switch (menuId) {
             case 1001:
-                buttonStateThreeSub.render(g);
+                buttonBrush.render(g);
                 break;
             case 1002:
-                buttonStateThree.render(g);
+                buttonShampoo.render(g);
                 break;
             case 1003:
-                buttonStateThreeExtra.render(g);
+                buttonSoap.render(g);
                 break;
             case 1004:
-                buttonStateThreeShower.render(g);
+                buttonShower.render(g);
                 break;
         }
         buttonBack.render(g);
@@ -1012,7 +1010,7 @@ public class ViewGameplay extends GameView {
         // Placed from the door bitmap, which loadKitchenScene must have loaded: x is half its
         // width from the left edge, y is 70% of its height above the bottom. A 200×300 door on a
         // 480 px high screen sits at (100, 270).
-        buttonRecord = new ButtonMenuView(bottomPoint.x + BitmapCacher.doorImage.getWidth() / 2, (int) (bottomPoint.y - BitmapCacher.doorImage.getHeight() * 0.7), BitmapCacher.doorImage);
+        buttonFridgeDoor = new ButtonMenuView(bottomPoint.x + BitmapCacher.doorImage.getWidth() / 2, (int) (bottomPoint.y - BitmapCacher.doorImage.getHeight() * 0.7), BitmapCacher.doorImage);
     }
 
     private void drawStateFourButtons(Graphics g) {
@@ -1021,23 +1019,23 @@ public class ViewGameplay extends GameView {
     }
 
     private void handleStateFourTouch(float x, float y) {
-        // The door starts talk mode. Replay is checked in a separate if and only works in talk
-        // mode.
-        if (!isTalkMode && buttonRecord.onTouch(x, y)) {
-            isTalkMode = true;
+        // The door opens the fridge. Replay is checked in a separate if and only works while the
+        // fridge is open.
+        if (!fridgeOpen && buttonFridgeDoor.onTouch(x, y)) {
+            fridgeOpen = true;
             GameObjectManager.tapTuts.active = true;
         } else if (buttonBack.onTouch(x, y)) {
             Oven.resetOven();
             returnToMenu();
         }
 
-        if (isTalkMode && buttonReplay.onTouch(x, y)) {
+        if (fridgeOpen && buttonReplay.onTouch(x, y)) {
             enterStateFour();
         }
     }
 
     /**
-     * The playground opens with scene 407, the same scene as buttonBottleA.
+     * The playground opens with scene 407, the same scene as buttonBasketBall.
      */
     private void enterPlayState() {
         nextMenu = 407;
@@ -1075,19 +1073,19 @@ public class ViewGameplay extends GameView {
 
 
     private void drawStateSixButtons(Graphics g) {
-        buttonBottleA.render(g);
-        buttonBottleB.render(g);
-        buttonBottleC.render(g);
+        buttonBasketBall.render(g);
+        buttonFootBall.render(g);
+        buttonBottles.render(g);
         buttonBack.render(g);
 
 
     }
 
     private void createStateSixButtons() {
-        buttonBottleA = new ButtonMenuView(bottlePointB.x, bottlePointB.y, BitmapCacher.basketBallButton);
-        buttonBottleB = new ButtonMenuView(bottlePointA.x, bottlePointA.y, BitmapCacher.footBallButton);
+        buttonBasketBall = new ButtonMenuView(basketBallPoint.x, basketBallPoint.y, BitmapCacher.basketBallButton);
+        buttonFootBall = new ButtonMenuView(footBallPoint.x, footBallPoint.y, BitmapCacher.footBallButton);
         buttonBack = new ButtonMenuView(backPoint.x, backPoint.y, BitmapCacher.backButton);
-        buttonBottleC = new ButtonMenuView(bottlePointC.x, bottlePointC.y, (BitmapCacher.bowlingBottlesButton));
+        buttonBottles = new ButtonMenuView(bottlesPoint.x, bottlesPoint.y, (BitmapCacher.bowlingBottlesButton));
 
     }
 
@@ -1102,15 +1100,15 @@ public class ViewGameplay extends GameView {
             // resumeGameplay clears score and ball state before leaving for the menu.
             resumeGameplay();
             returnToMenu();
-        } else if (buttonBottleA.onTouch(x, y)) {
+        } else if (buttonBasketBall.onTouch(x, y)) {
             resetBallState();
             objectManager.loadScene(407);
             Player.instance.resetPosition();
-        } else if (buttonBottleB.onTouch(x, y)) {
+        } else if (buttonFootBall.onTouch(x, y)) {
             resetBallState();
             objectManager.loadScene(406);
             Player.instance.resetPosition();
-        } else if (buttonBottleC.onTouch(x, y)) {
+        } else if (buttonBottles.onTouch(x, y)) {
             // Pressed while a bowling round is active, the score is kept and 2 lives are added.
             // Otherwise ball state is reset to 5 lives.
             if (!bottleActive) resetBallState();
@@ -1152,20 +1150,20 @@ public class ViewGameplay extends GameView {
     }
 
     private void createStateFiveButtons() {
-        buttonFivePlay = new ButtonMenuView(sixPointA.x, sixPointA.y, BitmapCacher.photoButton);
-        buttonFiveStop = new ButtonMenuView(sixPointB.x, sixPointB.y, BitmapCacher.balloonsButton);
+        buttonPhoto = new ButtonMenuView(photoPoint.x, photoPoint.y, BitmapCacher.photoButton);
+        buttonBalloons = new ButtonMenuView(balloonsPoint.x, balloonsPoint.y, BitmapCacher.balloonsButton);
 
-        buttonFiveLeft = new ButtonMenuView(fivePointLeft.x, fivePointLeft.y, BitmapCacher.blowHeavyCandleButton);
-        buttonFiveRight = new ButtonMenuView(fivePointRight.x, fivePointRight.y, BitmapCacher.blowCandleButton);
+        buttonBlowHeavyCandle = new ButtonMenuView(blowHeavyCandlePoint.x, blowHeavyCandlePoint.y, BitmapCacher.blowHeavyCandleButton);
+        buttonBlowCandle = new ButtonMenuView(blowCandlePoint.x, blowCandlePoint.y, BitmapCacher.blowCandleButton);
         buttonBack = new ButtonMenuView(backPoint.x, backPoint.y, BitmapCacher.birthdayBackButton);
     }
 
     private void drawStateFiveButtons(Graphics g) {
         buttonBack.render(g);
-        buttonFiveLeft.render(g);
-        buttonFiveRight.render(g);
-        buttonFivePlay.render(g);
-        buttonFiveStop.render(g);
+        buttonBlowHeavyCandle.render(g);
+        buttonBlowCandle.render(g);
+        buttonPhoto.render(g);
+        buttonBalloons.render(g);
     }
 
 

@@ -40,7 +40,7 @@ public class AppStartTest extends AppTestBase {
 		assertEquals(0, Player.instance.images.currentAnimation);
 		assertEquals(Player.instance.homeX, (int) Player.instance.position.x);
 		ViewGameplay menu = ViewGameplay.instance;
-		for (ButtonMenuView button : new ButtonMenuView[] {menu.talkButton, menu.quitButton, menu.buttonStateTwo,
+		for (ButtonMenuView button : new ButtonMenuView[] {menu.talkButton, menu.settingsButton, menu.buttonStateTwo,
 				menu.buttonStateThree2, menu.buttonStateFour, menu.buttonStateFive, menu.buttonPlay, menu.backButton}) {
 			assertTrue(button != null);
 		}

@@ -51,7 +51,7 @@ public class KitchenTest extends AppTestBase {
 		String feedTime = Storage.getValue("lastFeedTime");
 
 		tap(60, 300); // the fridge door
-		assertTrue(ViewGameplay.isTalkMode);
+		assertTrue(ViewGameplay.fridgeOpen);
 		long shown = PlatformService.currentTimeMillis() + 2300;
 		until(() -> PlatformService.currentTimeMillis() > shown, 300); // the cloud shows the recipe
 
@@ -78,7 +78,7 @@ public class KitchenTest extends AppTestBase {
 		assertTrue(FoodCombinations.currentStep > 6); // the meat, which needs no stuffing
 
 		tap(45, 435); // replay
-		until(() -> !ViewGameplay.isLoading && !ViewGameplay.isTalkMode && !Oven.foodInOven, 300);
+		until(() -> !ViewGameplay.isLoading && !ViewGameplay.fridgeOpen && !Oven.foodInOven, 300);
 		tap(45, 45); // back
 		until(() -> ViewGameplay.gameState == 1 && !ViewGameplay.isLoading, 300);
 	}

@@ -27,7 +27,7 @@ import com.taltavik.platform.Storage;
 public class SettingsTest extends AppTestBase {
 
 	private ViewMenu openSettings() {
-		ButtonMenuView settings = ViewGameplay.instance.quitButton;
+		ButtonMenuView settings = ViewGameplay.instance.settingsButton;
 		tap(settings.posX, settings.posY);
 		assertTrue(GameManager.currentView instanceof ViewMenu);
 		return (ViewMenu) GameManager.currentView;
