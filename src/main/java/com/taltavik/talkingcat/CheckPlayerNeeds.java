@@ -150,9 +150,9 @@ public class CheckPlayerNeeds {
         // birthday. The first level to drop below 0.3 turns on its blink flag. Once that flag is
         // set and the level reaches 0, the reaction fires once and waits for the reminders to be
         // cleared; it never fires while recording.
-        if (feedLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkStateFourButton) {
-            ViewGameplay.blinkStateFourButton = true;
-        } else if (ViewGameplay.blinkStateFourButton && feedLevel <= 0.0f && !feedReminderSent && ViewGameplay.isRecording == false) {
+        if (feedLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkKitchenButton) {
+            ViewGameplay.blinkKitchenButton = true;
+        } else if (ViewGameplay.blinkKitchenButton && feedLevel <= 0.0f && !feedReminderSent && ViewGameplay.isRecording == false) {
             feedReminderSent = true;
             Player.instance.startCheering();
         } else if (playLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkPlayButton) {
@@ -160,14 +160,14 @@ public class CheckPlayerNeeds {
         } else if (ViewGameplay.blinkPlayButton && playLevel <= 0.0f && !playReminderSent && ViewGameplay.isRecording == false) {
             Player.instance.startHandUp();
             playReminderSent = true;
-        } else if (bathLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkStateThreeButton) {
-            ViewGameplay.blinkStateThreeButton = true;
-        } else if (ViewGameplay.blinkStateThreeButton && bathLevel <= 0.0f && !bathReminderSent && ViewGameplay.isRecording == false) {
+        } else if (bathLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkBathroomButton) {
+            ViewGameplay.blinkBathroomButton = true;
+        } else if (ViewGameplay.blinkBathroomButton && bathLevel <= 0.0f && !bathReminderSent && ViewGameplay.isRecording == false) {
             Player.instance.startHandUp();
             bathReminderSent = true;
-        } else if (birthdayLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkStateFiveButton) {
-            ViewGameplay.blinkStateFiveButton = true;
-        } else if (ViewGameplay.blinkStateFiveButton && birthdayLevel <= 0.0f && !birthdayReminderSent && ViewGameplay.isRecording == false) {
+        } else if (birthdayLevel < 0.3f && ViewGameplay.gameState == 1 && !ViewGameplay.blinkBirthdayButton) {
+            ViewGameplay.blinkBirthdayButton = true;
+        } else if (ViewGameplay.blinkBirthdayButton && birthdayLevel <= 0.0f && !birthdayReminderSent && ViewGameplay.isRecording == false) {
             Player.instance.startHandUp();
             birthdayReminderSent = true;
         }
@@ -224,16 +224,16 @@ public class CheckPlayerNeeds {
      * until the reminders are cleared.
      */
     void showReminder() {
-        if (ViewGameplay.blinkStateFourButton) {
+        if (ViewGameplay.blinkKitchenButton) {
             feedReminderSent = true;
         }
         if (ViewGameplay.blinkPlayButton) {
             playReminderSent = true;
         }
-        if (ViewGameplay.blinkStateThreeButton) {
+        if (ViewGameplay.blinkBathroomButton) {
             bathReminderSent = true;
         }
-        if (ViewGameplay.blinkStateFiveButton) {
+        if (ViewGameplay.blinkBirthdayButton) {
             birthdayReminderSent = true;
         }
     }

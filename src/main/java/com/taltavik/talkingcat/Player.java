@@ -350,7 +350,7 @@ public class Player extends GameObject {
         bonusTriggered = false;
         pendingAction = false;
         Player.canAct = false;
-        ViewGameplay.blinkStateFiveButton = false;
+        ViewGameplay.blinkBirthdayButton = false;
 
         needs.saveBirthdayTime(PlatformService.currentTimeMillis());
         images.setAnimation(1, true, 1);
@@ -373,7 +373,7 @@ public class Player extends GameObject {
     public void startHeavyBlowDown() {
         pendingAction = false;
         Player.canAct = false;
-        ViewGameplay.blinkStateFiveButton = false;
+        ViewGameplay.blinkBirthdayButton = false;
 
         needs.saveBirthdayTime(PlatformService.currentTimeMillis());
         images.setAnimation(4,  true, 1);
@@ -786,7 +786,7 @@ public class Player extends GameObject {
     public void startSwallowing() {
         needs.lastFeedTime=PlatformService.currentTimeMillis();
         needs.saveFeedTime(PlatformService.currentTimeMillis());
-        ViewGameplay.blinkStateFourButton = false;
+        ViewGameplay.blinkKitchenButton = false;
 
         FoodCombinations.reset();
         if (Tutorial.showKitchenTutorial || ViewMenu.showTutorial) {
@@ -815,7 +815,7 @@ public class Player extends GameObject {
         SoundManager.stop(Constants.showerSound);
         resetState();
         ViewGameplay.menuId++;
-        ViewGameplay.blinkStateThreeButton = false;
+        ViewGameplay.blinkBathroomButton = false;
 
         needs.saveBathTime(PlatformService.currentTimeMillis());
         // This must follow resetState, because resetState ends in startIdle2, which sets animation

@@ -29,9 +29,9 @@ public class ViewGameplay extends GameView {
     static boolean pendingCancel;
     static boolean isLoading;
     static boolean blinkPlayButton;
-    static boolean blinkStateThreeButton;
-    static boolean blinkStateFiveButton;
-    static boolean blinkStateFourButton;
+    static boolean blinkBathroomButton;
+    static boolean blinkBirthdayButton;
+    static boolean blinkKitchenButton;
     static boolean bottleActive;
     static long lastTimestamp;
     static boolean sessionEnded;
@@ -42,8 +42,8 @@ public class ViewGameplay extends GameView {
     static int sampleRate = 25000;
     static int catListenTime = 5000;
     final int designWidth = 200;
-    ButtonMenuView buttonStateFive;
-    ButtonMenuView buttonStateFour;
+    ButtonMenuView buttonBirthday;
+    ButtonMenuView buttonKitchen;
     ButtonMenuView buttonPlay;
     ButtonMenuView backButton;
     ButtonMenuView buttonBrush;
@@ -55,17 +55,17 @@ public class ViewGameplay extends GameView {
     int transitionSpeed;
     private Point settingsPoint;
     private Point talkPoint;
-    private Point stateTwoPoint;
-    private Point stateThreePoint;
-    private Point stateFivePoint;
-    private Point stateFourPoint;
+    private Point bedroomPoint;
+    private Point bathroomPoint;
+    private Point birthdayPoint;
+    private Point kitchenPoint;
     private Point playPoint;
     private String catListenTimeText;
     private long lastTalkStart;
     private boolean transitionDone;
     private boolean blinkOn;
     private int blinkCounter;
-    private Point backPointCopy;
+    private Point closePoint;
     private boolean exitPending;
     private boolean keyToggle;
     private int transitionProgress;
@@ -106,9 +106,9 @@ public class ViewGameplay extends GameView {
     static AudioDevice audioPlayer;
     ButtonMenuView talkButton;
     ButtonMenuView settingsButton;
-    ButtonMenuView buttonStateTwo;
+    ButtonMenuView buttonBedroom;
 
-    ButtonMenuView buttonStateThree2;
+    ButtonMenuView buttonBathroom;
     float centerX;
     private final int barOffset;
     private boolean loaded;
@@ -206,20 +206,20 @@ public class ViewGameplay extends GameView {
     private void resetBottleLoop() {
 
         if (NetForPlayGround.netType == 407) {
-            handleStateSixTouch(basketBallPoint.x, basketBallPoint.y);
+            handlePlayGroundTouch(basketBallPoint.x, basketBallPoint.y);
         } else if (NetForPlayGround.netType == 406) {
-            handleStateSixTouch(footBallPoint.x, footBallPoint.y);
+            handlePlayGroundTouch(footBallPoint.x, footBallPoint.y);
         } else {
             Debug.info("REseting bottle loop./.....l..........;.....");
             Bottle.bottlesBroken = 0;
-            // bottleActive is still true during this press, so handleStateSixTouch adds 2 lives
+            // bottleActive is still true during this press, so handlePlayGroundTouch adds 2 lives
             // instead of resetting ball state.
-            handleStateSixTouch(buttonBottles.posX, buttonBottles.posY);
+            handlePlayGroundTouch(buttonBottles.posX, buttonBottles.posY);
             bottleActive = false;
         }
         sessionEnded = false;
         transitionDone = false;
-        // This is cleared only after the press, because handleStateSixTouch ignores a press while
+        // This is cleared only after the press, because handlePlayGroundTouch ignores a press while
         // Ball.throwStarted is set and netType is not 408.
         Ball.throwStarted = false;
     }
@@ -261,30 +261,30 @@ public class ViewGameplay extends GameView {
                 Bitmap.drawBitmap(g.batch, BitmapCacher.settingsBg, 0.0f, 0.0f);
                 break;
             case 2:
-                drawStateTwoBackground(g);
+                drawBedroomBackground(g);
                 break;
             case 3:
-                drawStateThreeBackground(g);
+                drawBathroomBackground(g);
                 break;
 
             case 4:
-                drawStateFourBackground(g);
+                drawKitchenBackground(g);
                 break;
             case 5:
-                drawStateFiveBackground(g);
+                drawBirthdayBackground(g);
                 break;
             case 6:
-                drawStateSixBackground(g);
+                drawPlayGroundBackground(g);
                 break;
         }
     }
 
-    private void drawStateSixBackground(Graphics g) {
+    private void drawPlayGroundBackground(Graphics g) {
         Bitmap.drawBitmap(g.batch, BitmapCacher.playBg, 0.0f, 0.0f);
 
     }
 
-    private void drawStateFourBackground(Graphics g) {
+    private void drawKitchenBackground(Graphics g) {
         Bitmap.drawBitmap(g.batch, BitmapCacher.kitchenBg, 0.0f, 0.0f);
         // The door is drawn with the background, under the scene objects, and hidden once the
         // fridge is open. The object overlay renders only while it is open.
@@ -295,7 +295,7 @@ public class ViewGameplay extends GameView {
 
     }
 
-    private void drawStateThreeBackground(Graphics g) {
+    private void drawBathroomBackground(Graphics g) {
         Bitmap.drawBitmap(g.batch, BitmapCacher.bathroomBg, 0.0f, 0.0f);
         Bitmap.drawBitmap(g.batch, BitmapCacher.mirrorImage, mirrorPoint.x - BitmapCacher.mirrorImage.getWidth() / 2, mirrorPoint.y - BitmapCacher.mirrorImage.getHeight() / 2);
         Bitmap.drawBitmap(g.batch, BitmapCacher.bathTubImage, centerPoint.x - BitmapCacher.bathTubImage.getWidth() / 2, centerPoint.y - BitmapCacher.bathTubImage.getHeight() / 2);
@@ -305,7 +305,7 @@ public class ViewGameplay extends GameView {
 
         switch (gameState) {
             case 3:
-                drawStateThreeIcons(g);
+                drawBathroomForeground(g);
                 break;
 
             case 4:
@@ -372,33 +372,33 @@ public class ViewGameplay extends GameView {
         // State 1 does not pass touches to onTilt, and state 7 takes its tap in onTouchUp instead.
         switch (gameState) {
             case 1:
-                handleStateOneTouch(x, y);
+                handleMenuStateTouch(x, y);
                 break;
             case 2:
-                handleStateTwoTouch(x, y);
+                handleBedroomTouch(x, y);
                 objectManager.onTilt(x, y);
                 break;
             case 3:
-                handleStateThreeTouch(x, y);
+                handleBathroomTouch(x, y);
                 objectManager.onTilt(x, y);
                 break;
             case 4:
-                handleStateFourTouch(x, y);
+                handleKitchenTouch(x, y);
                 objectManager.onTilt(x, y);
                 break;
             case 5:
-                handleStateFiveTouch(x, y);
+                handleBirthdayTouch(x, y);
                 objectManager.onTilt(x, y);
                 break;
             case 6:
-                handleStateSixTouch(x, y);
+                handlePlayGroundTouch(x, y);
                 objectManager.onTilt(x, y);
                 break;
         }
 
     }
 
-    private void handleStateFiveTouch(float x, float y) {
+    private void handleBirthdayTouch(float x, float y) {
         // Only the first matching button acts. The candle buttons reload the scene and reset
         // candle and cake state before starting the player's action.
         if (buttonBlowHeavyCandle.onTouch(x, y)) {
@@ -425,7 +425,7 @@ public class ViewGameplay extends GameView {
         }
     }
 
-    private void handleStateOneTouch(float x, float y) {
+    private void handleMenuStateTouch(float x, float y) {
         // No taps count while the player is in animation state 10 or 11. Each tap is tested
         // against both the body and the menu buttons.
         if (Player.instance.images.currentAnimation == 10 || Player.instance.images.currentAnimation == 11) {
@@ -436,21 +436,21 @@ public class ViewGameplay extends GameView {
     }
 
     private void handleMenuTouch(float x, float y) {
-        if (buttonStateThree2.onTouch(x, y)) {
+        if (buttonBathroom.onTouch(x, y)) {
             GameObjectManager.tutorial.active = true;
-            enterStateThree();
-        } else if (buttonStateTwo.onTouch(x, y)) {
+            enterBathroom();
+        } else if (buttonBedroom.onTouch(x, y)) {
             GameObjectManager.tutorial.active = true;
-            enterStateTwo();
-        } else if (buttonStateFour.onTouch(x, y)) {
+            enterBedroom();
+        } else if (buttonKitchen.onTouch(x, y)) {
             GameObjectManager.tutorial.active = true;
-            enterStateFour();
+            enterKitchen();
         } else if (buttonPlay.onTouch(x, y)) {
             GameObjectManager.tutorial.active = true;
             enterPlayState();
-        } else if (buttonStateFive.onTouch(x, y)) {
+        } else if (buttonBirthday.onTouch(x, y)) {
             GameObjectManager.tutorial.active = true;
-            enterStateFive();
+            enterBirthday();
         } else if (talkButton.onTouch(x, y)) {
             GameObjectManager.tutorial.active = true;
             startTalking();
@@ -493,16 +493,16 @@ public class ViewGameplay extends GameView {
 
     }
 
-    private void enterStateThree() {
+    private void enterBathroom() {
         Shower.showerActive = false;
         nextMenu = 3;
         enterState(3);
-        // Set after enterState. 1001 shows only the first bathroom tool, and handleStateThreeTouch
+        // Set after enterState. 1001 shows only the first bathroom tool, and handleBathroomTouch
         // accepts each tool only at its own menuId.
         menuId = 1001;
     }
 
-    private void enterStateFour() {
+    private void enterKitchen() {
 
         // Static food and oven state is cleared on every entry, including replay with the fridge open.
         BreadOrMeat.fallenInZone = false;
@@ -514,7 +514,7 @@ public class ViewGameplay extends GameView {
         Oven.foodInOven = false;
     }
 
-    private void handleStateThreeTouch(float x, float y) {
+    private void handleBathroomTouch(float x, float y) {
         // This is not part of the chain below, so the tool buttons are still tested on the same
         // tap.
         if (buttonBack.onTouch(x, y)) {
@@ -568,7 +568,7 @@ public class ViewGameplay extends GameView {
         resetBottleLoop();
         gameState = 6;
         Player.instance.startIdle2();
-        // gameState is already 6, so onTouchDown routes this tap to handleStateSixTouch. With net
+        // gameState is already 6, so onTouchDown routes this tap to handlePlayGroundTouch. With net
         // type 408 the bowling button is pressed a second time. bottleActive is false by now, so
         // this press resets lives to 5.
         if (NetForPlayGround.netType == 408) {
@@ -632,7 +632,7 @@ public class ViewGameplay extends GameView {
         switch (gameState) {
             case 1:
                 BitmapCacher.unloadSettingsMenu();
-                clearStateOneButtons();
+                clearMenuButtons();
                 break;
             case 2:
                 BitmapCacher.unloadBedroomScene();
@@ -705,44 +705,44 @@ public class ViewGameplay extends GameView {
     private void initCurrentButtons() {
         switch (gameState) {
             case 1:
-                createStateOneButtons();
+                createMenuButtons();
                 break;
             case 2:
-                createStateTwoButtons();
+                createBedroomButtons();
                 break;
             case 3:
-                createStateThreeButtons();
+                createBathroomButtons();
                 break;
             case 4:
-                createStateFourButtons();
+                createKitchenButtons();
                 break;
             case 5:
-                createStateFiveButtons();
+                createBirthdayButtons();
                 break;
             case 6:
-                createStateSixButtons();
+                createPlayGroundButtons();
                 break;
         }
     }
 
-    private void createStateOneButtons() {
+    private void createMenuButtons() {
         talkButton = new ButtonMenuView(talkPoint.x, talkPoint.y, BitmapCacher.mikeButton);
         settingsButton = new ButtonMenuView(settingsPoint.x, settingsPoint.y, BitmapCacher.settingsButton);
-        buttonStateTwo = new ButtonMenuView(stateTwoPoint.x, stateTwoPoint.y, BitmapCacher.tshirtButton);
-        buttonStateThree2 = new ButtonMenuView(stateThreePoint.x, stateThreePoint.y, BitmapCacher.showerMenuButton);
-        buttonStateFive = new ButtonMenuView(stateFivePoint.x, stateFivePoint.y, BitmapCacher.blowCandleMenuButton);
-        buttonStateFour = new ButtonMenuView(stateFourPoint.x, stateFourPoint.y, BitmapCacher.hungryButton);
+        buttonBedroom = new ButtonMenuView(bedroomPoint.x, bedroomPoint.y, BitmapCacher.tshirtButton);
+        buttonBathroom = new ButtonMenuView(bathroomPoint.x, bathroomPoint.y, BitmapCacher.showerMenuButton);
+        buttonBirthday = new ButtonMenuView(birthdayPoint.x, birthdayPoint.y, BitmapCacher.blowCandleMenuButton);
+        buttonKitchen = new ButtonMenuView(kitchenPoint.x, kitchenPoint.y, BitmapCacher.hungryButton);
         buttonPlay = new ButtonMenuView(playPoint.x, playPoint.y, BitmapCacher.basketBallMenuButton);
-        backButton = new ButtonMenuView(backPointCopy.x, backPointCopy.y, BitmapCacher.closeButton);
+        backButton = new ButtonMenuView(closePoint.x, closePoint.y, BitmapCacher.closeButton);
     }
 
-    private void clearStateOneButtons() {
+    private void clearMenuButtons() {
         talkButton = null;
         settingsButton = null;
-        buttonStateTwo = null;
-        buttonStateThree2 = null;
-        buttonStateFive = null;
-        buttonStateFour = null;
+        buttonBedroom = null;
+        buttonBathroom = null;
+        buttonBirthday = null;
+        buttonKitchen = null;
         buttonPlay = null;
         backButton = null;
     }
@@ -753,32 +753,32 @@ public class ViewGameplay extends GameView {
      * 384, and the left column at x 60.
      */
     private void initPositions() {
-        stateFivePoint = new Point((int) (GameManager.screenWidth - buttonSize * 0.6f), (int) (GameManager.screenHeight * 0.2f));
-        stateThreePoint = new Point((int) (GameManager.screenWidth - buttonSize * 0.6f), (int) (GameManager.screenHeight * 0.4f));
-        stateTwoPoint = new Point((int) (GameManager.screenWidth - buttonSize * 0.6f), (int) (GameManager.screenHeight * 0.6f));
-        stateFourPoint = new Point((int) (GameManager.screenWidth - buttonSize * 0.6f), (int) (GameManager.screenHeight * 0.8f));
-        playPoint = new Point((int) (buttonSize * 0.6f), stateThreePoint.y);
-        talkPoint = new Point((int) (buttonSize * 0.6f), stateFourPoint.y);
-        settingsPoint = new Point((int) (buttonSize * 0.6f), stateTwoPoint.y);
-        backPointCopy = new Point((int) (buttonSize * 0.6f), stateFivePoint.y);
+        birthdayPoint = new Point((int) (GameManager.screenWidth - buttonSize * 0.6f), (int) (GameManager.screenHeight * 0.2f));
+        bathroomPoint = new Point((int) (GameManager.screenWidth - buttonSize * 0.6f), (int) (GameManager.screenHeight * 0.4f));
+        bedroomPoint = new Point((int) (GameManager.screenWidth - buttonSize * 0.6f), (int) (GameManager.screenHeight * 0.6f));
+        kitchenPoint = new Point((int) (GameManager.screenWidth - buttonSize * 0.6f), (int) (GameManager.screenHeight * 0.8f));
+        playPoint = new Point((int) (buttonSize * 0.6f), bathroomPoint.y);
+        talkPoint = new Point((int) (buttonSize * 0.6f), kitchenPoint.y);
+        settingsPoint = new Point((int) (buttonSize * 0.6f), bedroomPoint.y);
+        closePoint = new Point((int) (buttonSize * 0.6f), birthdayPoint.y);
 
         centerPoint = new Point((int) (GameManager.screenWidth * 0.5f), (int) (GameManager.screenHeight * 0.58f));
         mirrorPoint = new Point((int) (GameManager.screenWidth * 0.27f), (int) (GameManager.screenHeight * 0.25f));
 
         // These share the menu's Point objects rather than copying them, so moving one moves both.
-        brushPoint = stateFivePoint;
+        brushPoint = birthdayPoint;
         backPoint = new Point(buttonSize / 2, buttonSize / 2);
-        shampooPoint = stateThreePoint;
-        soapPoint = stateTwoPoint;
-        showerPoint = stateFourPoint;
+        shampooPoint = bathroomPoint;
+        soapPoint = bedroomPoint;
+        showerPoint = kitchenPoint;
         replayPoint = new Point(buttonSize / 2, GameManager.screenHeight - buttonSize / 2);
         bottomPoint = new Point(0.0f, GameManager.screenHeight);
         recordPoint = new Point(GameManager.screenWidth / 2, GameManager.screenHeight - buttonSize);
 
         // Playground buttons reuse the right column's x.
-        footBallPoint = new Point(stateFivePoint.x, (int) (GameManager.screenHeight * 0.5f));
-        basketBallPoint = new Point(stateThreePoint.x, (int) (GameManager.screenHeight * 0.28f));
-        bottlesPoint = new Point(stateTwoPoint.x, (int) (GameManager.screenHeight * 0.73f));
+        footBallPoint = new Point(birthdayPoint.x, (int) (GameManager.screenHeight * 0.5f));
+        basketBallPoint = new Point(bathroomPoint.x, (int) (GameManager.screenHeight * 0.28f));
+        bottlesPoint = new Point(bedroomPoint.x, (int) (GameManager.screenHeight * 0.73f));
 
         // Bottom row, buttonSize above the bottom edge, at 20, 40, 60 and 80% of width, in the
         // order blowCandlePoint, blowHeavyCandlePoint, photoPoint, balloonsPoint.
@@ -918,42 +918,42 @@ public class ViewGameplay extends GameView {
     private void drawCurrentOverlay(Graphics g, float timeMultiplier) {
         switch (gameState) {
             case 1:
-                drawStateOneButtons(g);
+                drawMenuButtons(g);
                 break;
             case 2:
-                drawStateTwoButtons(g);
+                drawBedroomButtons(g);
                 break;
             case 3:
-                drawStateThreeMenu(g);
+                drawBathroomButtons(g);
                 break;
             case 4:
-                drawStateFourButtons(g);
+                drawKitchenButtons(g);
                 break;
             case 5:
-                drawStateFiveButtons(g);
+                drawBirthdayButtons(g);
                 break;
             case 6:
-                drawStateSixButtons(g);
+                drawPlayGroundButtons(g);
                 break;
         }
     }
 
-    private void drawStateOneButtons(Graphics g) {
+    private void drawMenuButtons(Graphics g) {
         talkButton.render(g);
         settingsButton.render(g);
-        buttonStateTwo.render(g);
+        buttonBedroom.render(g);
         backButton.render(g);
 
         // A blinking button is hidden while blinkOn is true. A button that does not blink is
         // always drawn.
-        if ((blinkStateThreeButton && !blinkOn) || !blinkStateThreeButton) {
-            buttonStateThree2.render(g);
+        if ((blinkBathroomButton && !blinkOn) || !blinkBathroomButton) {
+            buttonBathroom.render(g);
         }
-        if ((blinkStateFiveButton && !blinkOn) || !blinkStateFiveButton) {
-            buttonStateFive.render(g);
+        if ((blinkBirthdayButton && !blinkOn) || !blinkBirthdayButton) {
+            buttonBirthday.render(g);
         }
-        if ((blinkStateFourButton && !blinkOn) || !blinkStateFourButton) {
-            buttonStateFour.render(g);
+        if ((blinkKitchenButton && !blinkOn) || !blinkKitchenButton) {
+            buttonKitchen.render(g);
         }
 
         if ((blinkPlayButton && !blinkOn) || !blinkPlayButton) {
@@ -965,7 +965,7 @@ public class ViewGameplay extends GameView {
      * Drawn after the scene objects, so the tub front covers the player while hidden. It is
      * shifted down by barOffset, 1.25% of screen height.
      */
-    private void drawStateThreeIcons(Graphics g) {
+    private void drawBathroomForeground(Graphics g) {
         Bitmap.drawBitmap(g.batch, BitmapCacher.showerImage, (int) (centerX - BitmapCacher.showerImage.getWidth() / 2), 0.0f);
         if (objectManager.player.hidden) {
             Bitmap.drawBitmap(g.batch, BitmapCacher.bathTubFrontImage, centerPoint.x - BitmapCacher.bathTubFrontImage.getWidth() / 2, centerPoint.y - BitmapCacher.bathTubFrontImage.getHeight() / 2 + barOffset);
@@ -973,7 +973,7 @@ public class ViewGameplay extends GameView {
     }
 
 
-    private void createStateThreeButtons() {
+    private void createBathroomButtons() {
         buttonBrush = new ButtonMenuView(brushPoint.x, brushPoint.y, BitmapCacher.brushButton);
         buttonBack = new ButtonMenuView(backPoint.x, backPoint.y, BitmapCacher.backButton);
         buttonShampoo = new ButtonMenuView(shampooPoint.x, shampooPoint.y, BitmapCacher.shampooButton);
@@ -981,7 +981,7 @@ public class ViewGameplay extends GameView {
         buttonShower = new ButtonMenuView(showerPoint.x, showerPoint.y, BitmapCacher.showerButton);
     }
 
-    public void drawStateThreeMenu(Graphics g) {
+    public void drawBathroomButtons(Graphics g) {
         switch (menuId) {
             case 1001:
                 buttonBrush.render(g);
@@ -1004,7 +1004,7 @@ public class ViewGameplay extends GameView {
     }
 
 
-    private void createStateFourButtons() {
+    private void createKitchenButtons() {
         buttonBack = new ButtonMenuView(backPoint.x, backPoint.y, BitmapCacher.backButton);
         buttonReplay = new ButtonMenuView(replayPoint.x, replayPoint.y, BitmapCacher.repeatButton);
         // Placed from the door bitmap, which loadKitchenScene must have loaded: x is half its
@@ -1013,12 +1013,12 @@ public class ViewGameplay extends GameView {
         buttonFridgeDoor = new ButtonMenuView(bottomPoint.x + BitmapCacher.doorImage.getWidth() / 2, (int) (bottomPoint.y - BitmapCacher.doorImage.getHeight() * 0.7), BitmapCacher.doorImage);
     }
 
-    private void drawStateFourButtons(Graphics g) {
+    private void drawKitchenButtons(Graphics g) {
         buttonBack.render(g);
         buttonReplay.render(g);
     }
 
-    private void handleStateFourTouch(float x, float y) {
+    private void handleKitchenTouch(float x, float y) {
         // The door opens the fridge. Replay is checked in a separate if and only works while the
         // fridge is open.
         if (!fridgeOpen && buttonFridgeDoor.onTouch(x, y)) {
@@ -1030,7 +1030,7 @@ public class ViewGameplay extends GameView {
         }
 
         if (fridgeOpen && buttonReplay.onTouch(x, y)) {
-            enterStateFour();
+            enterKitchen();
         }
     }
 
@@ -1072,7 +1072,7 @@ public class ViewGameplay extends GameView {
     }
 
 
-    private void drawStateSixButtons(Graphics g) {
+    private void drawPlayGroundButtons(Graphics g) {
         buttonBasketBall.render(g);
         buttonFootBall.render(g);
         buttonBottles.render(g);
@@ -1081,7 +1081,7 @@ public class ViewGameplay extends GameView {
 
     }
 
-    private void createStateSixButtons() {
+    private void createPlayGroundButtons() {
         buttonBasketBall = new ButtonMenuView(basketBallPoint.x, basketBallPoint.y, BitmapCacher.basketBallButton);
         buttonFootBall = new ButtonMenuView(footBallPoint.x, footBallPoint.y, BitmapCacher.footBallButton);
         buttonBack = new ButtonMenuView(backPoint.x, backPoint.y, BitmapCacher.backButton);
@@ -1090,7 +1090,7 @@ public class ViewGameplay extends GameView {
     }
 
 
-    private void handleStateSixTouch(float x, float y) {
+    private void handlePlayGroundTouch(float x, float y) {
         Debug.info("pointer presss playgrounf...............................");
         // While the ball follows the player, playground taps are ignored except with net type 408.
         if (Ball.throwStarted && NetForPlayGround.netType != 408) {
@@ -1135,11 +1135,11 @@ public class ViewGameplay extends GameView {
         Ball.livesLeft = 5;
     }
 
-    private void drawStateFiveBackground(Graphics g) {
+    private void drawBirthdayBackground(Graphics g) {
         Bitmap.drawBitmap(g.batch, BitmapCacher.birthdayBg, 0.0f, 0.0f);
     }
 
-    private void enterStateFive() {
+    private void enterBirthday() {
         PartyAccessories.accessoryActive = false;
         CandleAndFlame.reset();
         Frame.launched = false;
@@ -1149,7 +1149,7 @@ public class ViewGameplay extends GameView {
         enterState(5);
     }
 
-    private void createStateFiveButtons() {
+    private void createBirthdayButtons() {
         buttonPhoto = new ButtonMenuView(photoPoint.x, photoPoint.y, BitmapCacher.photoButton);
         buttonBalloons = new ButtonMenuView(balloonsPoint.x, balloonsPoint.y, BitmapCacher.balloonsButton);
 
@@ -1158,7 +1158,7 @@ public class ViewGameplay extends GameView {
         buttonBack = new ButtonMenuView(backPoint.x, backPoint.y, BitmapCacher.birthdayBackButton);
     }
 
-    private void drawStateFiveButtons(Graphics g) {
+    private void drawBirthdayButtons(Graphics g) {
         buttonBack.render(g);
         buttonBlowHeavyCandle.render(g);
         buttonBlowCandle.render(g);
@@ -1169,7 +1169,7 @@ public class ViewGameplay extends GameView {
 
     private void updateBlinkTimer() {
 
-        boolean test = blinkPlayButton || blinkStateThreeButton || blinkStateFiveButton || blinkStateFourButton;
+        boolean test = blinkPlayButton || blinkBathroomButton || blinkBirthdayButton || blinkKitchenButton;
         try {
             // The listen time is read once per view, with 5000 ms when nothing is stored. If
             // parsing throws, timerInitialized stays false, the read is retried every update and
@@ -1200,27 +1200,27 @@ public class ViewGameplay extends GameView {
 
     }
 
-    private void drawStateTwoBackground(Graphics g) {
+    private void drawBedroomBackground(Graphics g) {
         Bitmap.drawBitmap(g.batch, BitmapCacher.bedroomBg, 0.0f, 0.0f);
     }
 
-    private void handleStateTwoTouch(float x, float y) {
+    private void handleBedroomTouch(float x, float y) {
         if (buttonBack.onTouch(x, y)) {
             returnToMenu();
         }
     }
 
-    private void enterStateTwo() {
+    private void enterBedroom() {
         pendingCancel = false;
         nextMenu = 2;
         enterState(2);
     }
 
-    private void createStateTwoButtons() {
+    private void createBedroomButtons() {
         buttonBack = new ButtonMenuView(backPoint.x, backPoint.y, BitmapCacher.backButton);
     }
 
-    private void drawStateTwoButtons(Graphics g) {
+    private void drawBedroomButtons(Graphics g) {
         buttonBack.render(g);
     }
 

@@ -40,8 +40,8 @@ public class AppStartTest extends AppTestBase {
 		assertEquals(0, Player.instance.images.currentAnimation);
 		assertEquals(Player.instance.homeX, (int) Player.instance.position.x);
 		ViewGameplay menu = ViewGameplay.instance;
-		for (ButtonMenuView button : new ButtonMenuView[] {menu.talkButton, menu.settingsButton, menu.buttonStateTwo,
-				menu.buttonStateThree2, menu.buttonStateFour, menu.buttonStateFive, menu.buttonPlay, menu.backButton}) {
+		for (ButtonMenuView button : new ButtonMenuView[] {menu.talkButton, menu.settingsButton, menu.buttonBedroom,
+				menu.buttonBathroom, menu.buttonKitchen, menu.buttonBirthday, menu.buttonPlay, menu.backButton}) {
 			assertTrue(button != null);
 		}
 		System.out.println("Showing: ViewGameplay, game state 1 (the cat's menu)");

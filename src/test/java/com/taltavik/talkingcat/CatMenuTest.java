@@ -69,8 +69,8 @@ public class CatMenuTest extends AppTestBase {
 		assertTrue(Player.instance.needs.bathReminderSent);
 		until(() -> Player.instance.images.currentFrame > 0, 100); // started once, not again every frame
 		assertEquals(6, Player.instance.images.currentAnimation);
-		assertTrue(ViewGameplay.blinkPlayButton && ViewGameplay.blinkStateThreeButton);
-		assertFalse(ViewGameplay.blinkStateFourButton || ViewGameplay.blinkStateFiveButton);
+		assertTrue(ViewGameplay.blinkPlayButton && ViewGameplay.blinkBathroomButton);
+		assertFalse(ViewGameplay.blinkKitchenButton || ViewGameplay.blinkBirthdayButton);
 
 		tap(60, 192); // the playground
 		until(() -> ViewGameplay.gameState == 6 && !ViewGameplay.isLoading, 300);
@@ -92,7 +92,7 @@ public class CatMenuTest extends AppTestBase {
 		assertEquals(0, Player.instance.images.currentAnimation); // resting at once
 		assertTrue(Player.canAct);
 		frames(5);
-		assertTrue(ViewGameplay.blinkStateFiveButton);
+		assertTrue(ViewGameplay.blinkBirthdayButton);
 		assertEquals(birthday, Storage.getValue("lastBirthdayTime"));
 
 		back();
