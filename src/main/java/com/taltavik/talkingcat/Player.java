@@ -54,11 +54,11 @@ public class Player extends GameObject {
     private int shadowOffsetY;
     private long stateStartTime;
     private boolean timedOut;
-    private boolean eatSoundPlayed;
+    private boolean fallSoundPlayed;
 
-    private boolean hitSoundPlayed;
+    private boolean beforeFallSoundPlayed;
     long lastUpdateTime;
-    private boolean bonusTriggered;
+    private boolean flickerTriggered;
     private int hitCount;
 
     private int idleTimer;
@@ -195,9 +195,9 @@ public class Player extends GameObject {
         // This runs after updateAnimation, so animation 10 always shows frame 1.
         if (images.currentAnimation == 10) {
             images.currentFrame = 1;
-        } else if (ViewGameplay.gameState == 5 && images.currentAnimation == 2 && images.currentFrame == 1 && !bonusTriggered) {
+        } else if (ViewGameplay.gameState == 5 && images.currentAnimation == 2 && images.currentFrame == 1 && !flickerTriggered) {
             CandleAndFlame.flicker = true;
-            bonusTriggered = true;
+            flickerTriggered = true;
         } else if (images.currentAnimation == 2 && images.currentFrame == 2) {
 
             // Counts updates spent on frame 2 of animation 2. startHit resets it.
@@ -247,12 +247,12 @@ public class Player extends GameObject {
      * Each sound plays once until startPunchFalling clears both flags.
      */
     private void playStateSound() {
-        if (images.currentAnimation == 4 && images.currentFrame == 9 && !eatSoundPlayed) {
+        if (images.currentAnimation == 4 && images.currentFrame == 9 && !fallSoundPlayed) {
             SoundManager.play(Constants.bodyFallsSound);
-            eatSoundPlayed = true;
-        } else if (images.currentAnimation == 4 && images.currentFrame == 4 && !hitSoundPlayed) {
+            fallSoundPlayed = true;
+        } else if (images.currentAnimation == 4 && images.currentFrame == 4 && !beforeFallSoundPlayed) {
             SoundManager.play(Constants.beforeFallingSound);
-            hitSoundPlayed = true;
+            beforeFallSoundPlayed = true;
         }
     }
 
@@ -347,7 +347,7 @@ public class Player extends GameObject {
     }
 
     public void startIdle() {
-        bonusTriggered = false;
+        flickerTriggered = false;
         pendingAction = false;
         Player.canAct = false;
         ViewGameplay.blinkBirthdayButton = false;
@@ -475,8 +475,8 @@ public class Player extends GameObject {
     }
 
     public void startPunchFalling() {
-        eatSoundPlayed = false;
-        hitSoundPlayed = false;
+        fallSoundPlayed = false;
+        beforeFallSoundPlayed = false;
         images.setAnimation(4, true, 1);
         pendingAction = false;
         Player.canAct = false;
@@ -632,7 +632,7 @@ public class Player extends GameObject {
     private void handleBathroomAnimationEnd() {
         switch (images.currentAnimation) {
             case 2:
-                startBathroom();
+                startAfterBath();
                 Player.canAct = true;
                 break;
             case 3:
@@ -725,7 +725,7 @@ public class Player extends GameObject {
             touchPoint.y = y;
             if (ViewGameplay.gameState == 6) {
                 // In state 6, releasing after a drag moves the cat horizontally to the touch x.
-                position.x = (int) x;
+                position.x = x;
             }
         }
     }
@@ -807,7 +807,7 @@ public class Player extends GameObject {
         hidden = true;
     }
 
-    public void startBathroom() {
+    public void startAfterBath() {
         hidden = false;
         // Removes every registered game object before the state is reset.
         GameObjectManager.objects.clear();

@@ -98,7 +98,7 @@ public class ViewGameplay extends GameView {
     private Point blowCandlePoint;
     private Point bottlesPoint;
     private ButtonMenuView buttonBottles;
-    public static boolean isPaused;
+    public static boolean recordAudioGranted;
 
     boolean exitRequested;
     static Point centerPoint;
@@ -1169,7 +1169,7 @@ public class ViewGameplay extends GameView {
 
     private void updateBlinkTimer() {
 
-        boolean test = blinkPlayButton || blinkBathroomButton || blinkBirthdayButton || blinkKitchenButton;
+        boolean anyBlinking = blinkPlayButton || blinkBathroomButton || blinkBirthdayButton || blinkKitchenButton;
         try {
             // The listen time is read once per view, with 5000 ms when nothing is stored. If
             // parsing throws, timerInitialized stays false, the read is retried every update and
@@ -1185,7 +1185,7 @@ public class ViewGameplay extends GameView {
                 timerInitialized = true;
             }
 
-            if (test) {
+            if (anyBlinking) {
                 // The counter runs 0 to 11, so blinkOn flips every 12 updates.
                 if (blinkCounter > 10) {
                     blinkOn = !blinkOn;

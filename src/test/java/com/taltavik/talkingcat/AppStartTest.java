@@ -28,10 +28,10 @@ public class AppStartTest extends AppTestBase {
 		PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
 		assertArrayEquals(mic, asked.requestedPermissions);
 		launcher.onRequestPermissionsResult(asked.requestCode, mic, new int[] {PackageManager.PERMISSION_DENIED});
-		assertFalse(ViewGameplay.isPaused);
+		assertFalse(ViewGameplay.recordAudioGranted);
 		assertEquals("Permissions Denied to record audio", ShadowToast.getTextOfLatestToast());
 		launcher.onRequestPermissionsResult(asked.requestCode, mic, new int[] {PackageManager.PERMISSION_GRANTED});
-		assertTrue(ViewGameplay.isPaused);
+		assertTrue(ViewGameplay.recordAudioGranted);
 		frames(2);
 		assertTrue(GameManager.currentView instanceof SplashView);
 		System.out.println("Showing: SplashView (company logo)");

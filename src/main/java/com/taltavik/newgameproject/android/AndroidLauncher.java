@@ -108,11 +108,11 @@ public class AndroidLauncher extends AndroidApplication
 				// Empty grantResults counts as denied.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 				{
-					ViewGameplay.isPaused = true;
+					ViewGameplay.recordAudioGranted = true;
 				}
 				else
 				{
-					ViewGameplay.isPaused = false;
+					ViewGameplay.recordAudioGranted = false;
 					Toast.makeText(this, "Permissions Denied to record audio", Toast.LENGTH_LONG).show();
 				}
 			}
@@ -120,7 +120,7 @@ public class AndroidLauncher extends AndroidApplication
 
 	}
 	/**
-	 * If RECORD_AUDIO is already held, this sets isPaused just as a grant would; otherwise it asks
+	 * If RECORD_AUDIO is already held, this sets recordAudioGranted just as a grant would; otherwise it asks
 	 * for it, showing a toast first when a rationale is due.
 	 */
 	private void requestAudioPermission()
@@ -141,7 +141,7 @@ public class AndroidLauncher extends AndroidApplication
 		else if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED)
 		{
 			//Permission is granted
-			ViewGameplay.isPaused = true;
+			ViewGameplay.recordAudioGranted = true;
 		}
 	}
 
