@@ -4,7 +4,7 @@ import com.taltavik.platform.Graphics;
 
 /**
  * Base for scene objects held by GameObjectManager. Subclasses supply update, drawing in three
- * layers, pointer, key, tilt and collision handling.
+ * layers, pointer, key and collision handling.
  */
 public abstract class GameObject {
     public int objectType;
@@ -21,11 +21,11 @@ public abstract class GameObject {
 
     public abstract void onKeyPressed(int key);
 
-    public abstract void onPointerPressed(int x, int y);
-
     public abstract void onPointerReleased(int x, int y);
 
-    public abstract void translate(float dx, float dy);
+    public abstract void onPointerDragged(int x, int y);
+
+    public abstract void onPointerPressed(float x, float y);
 
     public abstract void renderOverlay(Graphics g);
 

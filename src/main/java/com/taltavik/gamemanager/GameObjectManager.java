@@ -341,7 +341,16 @@ public class GameObjectManager {
         }
     }
 
-    public void onPointerPressed(int x, int y) {
+    public void onPointerDragged(int x, int y) {
+        player.onPointerDragged(x, y);
+
+        for (int i = 0; i < objects.size(); i++) {
+            GameObject obj = (GameObject) objects.get(i);
+            obj.onPointerDragged(x, y);
+        }
+    }
+
+    public void onPointerReleased(int x, int y) {
         player.onPointerReleased(x, y);
 
         for (int i = 0; i < objects.size(); i++) {
@@ -350,25 +359,16 @@ public class GameObjectManager {
         }
     }
 
-    public void onPointerReleased(int x, int y) {
+    /**
+     * A touch-down goes to the player and to every object.
+     */
+    public void onPointerPressed(float x, float y) {
+
         player.onPointerPressed(x, y);
 
         for (int i = 0; i < objects.size(); i++) {
             GameObject obj = (GameObject) objects.get(i);
             obj.onPointerPressed(x, y);
-        }
-    }
-
-    /**
-     * Tilt deltas are applied as a translation to the player and to every object.
-     */
-    public void onTilt(float ux, float uy) {
-
-        player.translate(ux, uy);
-
-        for (int i = 0; i < objects.size(); i++) {
-            GameObject obj = (GameObject) objects.get(i);
-            obj.translate(ux, uy);
         }
     }
 

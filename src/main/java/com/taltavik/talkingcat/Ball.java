@@ -391,19 +391,19 @@ public class Ball extends GameObject {
     }
 
     @Override
-    public void translate(float x, float y) {
+    public void onPointerPressed(float x, float y) {
         // The ball follows the player until a throw starts.
         if (!throwStarted)
             placeAtStart();
     }
 
     @Override
-    public void onPointerPressed(int ax, int ay) {
+    public void onPointerReleased(int ax, int ay) {
 
     }
 
     @Override
-    public void onPointerReleased(int bx, int by) {
+    public void onPointerDragged(int bx, int by) {
 
     }
 

@@ -70,7 +70,7 @@ public class Ballons extends GameObject {
     }
 
     @Override
-    public void translate(float x, float y) {
+    public void onPointerPressed(float x, float y) {
 
         // Only the intact frame can be popped.
         if (images.currentFrame == 0 && isTouchInside(x, y) && !touchBlocked) {
@@ -80,13 +80,13 @@ public class Ballons extends GameObject {
     }
 
     @Override
-    public void onPointerPressed(int tx, int ty) {
-        // touchBlocked is static, so a press clears it for every balloon.
+    public void onPointerReleased(int tx, int ty) {
+        // touchBlocked is static, so a release clears it for every balloon.
         touchBlocked = false;
     }
 
     @Override
-    public void onPointerReleased(int ux, int uy) {
+    public void onPointerDragged(int ux, int uy) {
 
     }
 

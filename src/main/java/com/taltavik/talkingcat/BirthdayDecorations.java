@@ -52,17 +52,17 @@ public class BirthdayDecorations extends GameObject {
     }
 
     @Override
-    public void translate(float x, float y) {
+    public void onPointerPressed(float x, float y) {
 
     }
 
     @Override
-    public void onPointerPressed(int tx, int ty) {
+    public void onPointerReleased(int tx, int ty) {
 
     }
 
     @Override
-    public void onPointerReleased(int ux, int uy) {
+    public void onPointerDragged(int ux, int uy) {
 
     }
 

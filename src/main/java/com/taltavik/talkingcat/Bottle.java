@@ -110,7 +110,7 @@ public class Bottle extends GameObject {
 	
 	
 	@Override
-	public void translate(float xValue,float yValue){
+	public void onPointerPressed(float xValue,float yValue){
 	}
 	
 	
@@ -146,11 +146,11 @@ public class Bottle extends GameObject {
 	}
 		
 	@Override
-	public void onPointerPressed(int pressX, int pressY){
+	public void onPointerReleased(int pressX, int pressY){
 
 	}
 	@Override
-	public void onPointerReleased(int pressX, int pressY) {
+	public void onPointerDragged(int pressX, int pressY) {
 
 	}
 

@@ -123,7 +123,7 @@ public class BreadOrMeat extends GameObject {
 
 
     @Override
-    public void translate(float x, float y) {
+    public void onPointerPressed(float x, float y) {
         // While Oven.trayFull is set, every instance counts as being under the pointer.
         if (containsPoint(x, y) || Oven.trayFull) {
             pointerOver = true;
@@ -133,10 +133,10 @@ public class BreadOrMeat extends GameObject {
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
+    public void onPointerReleased(int x, int y) {
 
 
-        // hoverOnPlayer is set in onPointerReleased, so the meal reaches the head only after it
+        // hoverOnPlayer is set in onPointerDragged, so the meal reaches the head only after it
         // has been dragged over the head.
         if (Player.instance.hitTestHead(x, y) && pointerOver && Oven.burnt && hoverOnPlayer) {
             Oven.foodInOven = false;
@@ -198,7 +198,7 @@ public class BreadOrMeat extends GameObject {
     }
 
     @Override
-    public void onPointerReleased(int x, int y) {
+    public void onPointerDragged(int x, int y) {
 
         if (Oven.foodDropped && !isVisible)
             return;

@@ -70,7 +70,7 @@ public class Brush extends GameObject {
 
 
     @Override
-    public void translate(float x, float y) {
+    public void onPointerPressed(float x, float y) {
         if (containsPoint(x, y)) {
             hovered = true;
         } else {
@@ -79,8 +79,8 @@ public class Brush extends GameObject {
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
-        // A press only counts after the brush was released over the head. It then advances
+    public void onPointerReleased(int x, int y) {
+        // A release only counts after the brush was dragged over the head. It then advances
         // ViewGameplay.menuId.
         if (picked) {
             brushUsed = true;
@@ -92,8 +92,8 @@ public class Brush extends GameObject {
     }
 
     @Override
-    public void onPointerReleased(int x, int y) {
-        // hovered comes from the last translate call, so a drag starts only on the brush.
+    public void onPointerDragged(int x, int y) {
+        // hovered comes from the last onPointerPressed call, so a drag starts only on the brush.
         if (hovered) {
             position.x = x;
             position.y = y;

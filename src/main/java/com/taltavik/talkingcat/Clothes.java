@@ -95,7 +95,7 @@ public class Clothes extends GameObject {
 
 
     @Override
-    public void translate(float x, float y) {
+    public void onPointerPressed(float x, float y) {
         // If the slot is already taken, touching a hung item only stops the tutorial and may show
         // a tap hint.
         if (topSlotActive && type <= 4 && containsPoint(x, y) && !isVisible) {
@@ -149,7 +149,7 @@ public class Clothes extends GameObject {
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
+    public void onPointerReleased(int x, int y) {
         // A drop on the player's body, side or top while hovered dresses the player and claims the
         // slot.
         if ((Player.instance.hitTestBody(x, y) || Player.instance.hitTestLeftLeg(x, y) || Player.instance.hitTestRightLeg(x, y)) && hovered) {
@@ -184,7 +184,7 @@ public class Clothes extends GameObject {
     }
 
     @Override
-    public void onPointerReleased(int x, int y) {
+    public void onPointerDragged(int x, int y) {
         if (hovered) {
             position.x = x - (image.getWidth() / 2);
             position.y = y - (image.getHeight() / 2);

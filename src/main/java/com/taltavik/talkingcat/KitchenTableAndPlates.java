@@ -69,9 +69,9 @@ public class KitchenTableAndPlates extends GameObject {
     @Override
     public void onKeyPressed(int key) {}
     @Override
-    public void translate(float x, float y) {}
-    @Override
-    public void onPointerPressed(int x, int y) {}
+    public void onPointerPressed(float x, float y) {}
     @Override
     public void onPointerReleased(int x, int y) {}
+    @Override
+    public void onPointerDragged(int x, int y) {}
 }

@@ -106,13 +106,13 @@ public class Mouse extends GameObject {
     public void onKeyPressed(int key) {}
 
     @Override
-    public void translate(float x, float y) {}
-
-    @Override
-    public void onPointerPressed(int x, int y) {}
+    public void onPointerPressed(float x, float y) {}
 
     @Override
     public void onPointerReleased(int x, int y) {}
+
+    @Override
+    public void onPointerDragged(int x, int y) {}
 
     /**
      * Moves the patrol centre to a fraction of screen width and snaps the mouse there on its next

@@ -145,11 +145,11 @@ public class NetForPlayGround extends GameObject {
 	@Override
 	public void onKeyPressed(int key) {}
 	@Override
-	public void translate(float x, float y) {}
-	@Override
-	public void onPointerPressed(int x, int y) {}
+	public void onPointerPressed(float x, float y) {}
 	@Override
 	public void onPointerReleased(int x, int y) {}
+	@Override
+	public void onPointerDragged(int x, int y) {}
 
 	/**
 	 * getRandom(2, 8) / 10 gives the fraction; for example, 5 gives x 640 on a 1280 screen. Type

@@ -188,7 +188,7 @@ public class Oven extends GameObject {
     public void onKeyPressed(int key) {}
 
     @Override
-    public void translate(float x, float y) {
+    public void onPointerPressed(float x, float y) {
         // The parameters are ordered (y, x), and this call passes them in that order. The area
         // covers the middle 20% of the width and 60–80% of the height.
         if (isInKnobArea((int)y,(int)x))
@@ -210,11 +210,11 @@ public class Oven extends GameObject {
                 && x > GameManager.screenWidth * 0.4f && x < GameManager.screenWidth * 0.6f;
     }
     @Override
-    public void onPointerPressed(int x, int y) {}
+    public void onPointerReleased(int x, int y) {}
 
     @Override
-    public void onPointerReleased(int x, int y) {
-        // pointerPosition only changes on a release inside the knob area, and dragObject moves
+    public void onPointerDragged(int x, int y) {
+        // pointerPosition only changes on a drag inside the knob area, and dragObject moves
         // objects to it.
         if (pointerOverKnob) {
             pointerPosition.x = x;

@@ -174,7 +174,7 @@ public class PartyAccessories extends GameObject {
     public void onKeyPressed(int key) {}
 
     @Override
-    public void translate(float x, float y) {
+    public void onPointerPressed(float x, float y) {
         // The hit area is ±70% of the width and ±100% of the height. For example, a 100x80 image
         // gives x ±70 and y ±80.
         if (x > position.x - drawBitmap.getWidth() * .7f && x < position.x + drawBitmap.getWidth() * .7f && y > position.y - drawBitmap.getHeight() && y < position.y + drawBitmap.getHeight())
@@ -184,19 +184,18 @@ public class PartyAccessories extends GameObject {
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
-        // Pressing an unplaced accessory snaps it back to its home point before the drag.
+    public void onPointerReleased(int x, int y) {
+        // Releasing an unplaced accessory snaps it back to its home point.
         if (pointerOver && !placed) {
             returnHome();
         }
     }
 
     @Override
-    public void onPointerReleased(int x, int y) {
+    public void onPointerDragged(int x, int y) {
         if (pointerOver) {
-            // Type 500 tests the accessory's own position, while 501 and 502 test the release
-            // point. A release that misses the target leaves an unplaced accessory where it was
-            // released.
+            // Type 500 tests the accessory's own position, while 501 and 502 test the pointer. A
+            // drag that misses the target leaves the accessory unplaced.
             if (!isVisible && Player.instance.hitTestHead(this.position.x, this.position.y) && type == 500) {
                 this.position = Player.instance.getHeadPoint();
                 markPlaced();

@@ -18,7 +18,7 @@ import com.taltavik.platform.Storage;
  */
 public class Player extends GameObject {
     /**
-     * Assigned in the constructor. Static callers such as onPointerPressed, handleMenuAnimationEnd and
+     * Assigned in the constructor. Static callers such as onPointerReleased, handleMenuAnimationEnd and
      * reapplyNetPose reach the player through it, so they act on the most recently constructed
      * Player.
      */
@@ -676,8 +676,8 @@ public class Player extends GameObject {
     }
 
     @Override
-    public void translate(float x, float y) {
-        // Ignored in state 1 and while the ball follows the player. In state 6, a drag left of 80%
+    public void onPointerPressed(float x, float y) {
+        // Ignored in state 1 and while the ball follows the player. In state 6, a touch left of 80%
         // of screen width marks the net as hit; on a 1280 px screen that means x below 1024.
         if (ViewGameplay.gameState != 1 && !Ball.throwStarted) {
             touchPoint.x = x;
@@ -692,12 +692,12 @@ public class Player extends GameObject {
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
+    public void onPointerReleased(int x, int y) {
         if (ViewGameplay.gameState != 1) {
             touchPoint.x = x;
             touchPoint.y = y;
 
-            // Acts only on a press that follows a drag. netHit is cleared on every such press, but
+            // Acts only on a release that follows a drag. netHit is cleared on every such release, but
             // touchDragging is cleared only when the net was hit.
             if (ViewGameplay.gameState == 6 && touchDragging) {
                 if (NetForPlayGround.netHit) {
@@ -719,12 +719,12 @@ public class Player extends GameObject {
     }
 
     @Override
-    public void onPointerReleased(int x, int y) {
+    public void onPointerDragged(int x, int y) {
         if (ViewGameplay.gameState != 1 && !Ball.throwStarted && touchDragging) {
             touchPoint.x = x;
             touchPoint.y = y;
             if (ViewGameplay.gameState == 6) {
-                // In state 6, releasing after a drag moves the cat horizontally to the touch x.
+                // In state 6, a drag moves the cat horizontally to the touch x.
                 position.x = x;
             }
         }

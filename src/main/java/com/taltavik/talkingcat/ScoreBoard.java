@@ -147,18 +147,18 @@ public class ScoreBoard extends GameObject {
 
 
     @Override
-    public void translate(float dx, float dy) {
+    public void onPointerPressed(float dx, float dy) {
 
-    }
-
-
-    @Override
-    public void onPointerPressed(int x, int y) {
     }
 
 
     @Override
     public void onPointerReleased(int x, int y) {
+    }
+
+
+    @Override
+    public void onPointerDragged(int x, int y) {
     }
 
     @Override

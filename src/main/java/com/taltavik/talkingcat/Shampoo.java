@@ -141,7 +141,7 @@ public class Shampoo extends GameObject {
 	}
 
 	@Override
-	public void translate(float x, float y) {
+	public void onPointerPressed(float x, float y) {
 		if (x > collisionRect.left && x < collisionRect.right	&& y > collisionRect.top && y < collisionRect.bottom) {
 			touched = true;
 		} else {
@@ -150,7 +150,7 @@ public class Shampoo extends GameObject {
 	}
 
 	@Override
-	public void onPointerPressed(int x, int y) {
+	public void onPointerReleased(int x, int y) {
 
 		// Only completes when the gameplay step is 1002 and foam has appeared. It then advances
 		// the step by one.
@@ -163,7 +163,7 @@ public class Shampoo extends GameObject {
 	}
 
 	@Override
-	public void onPointerReleased(int x, int y) {
+	public void onPointerDragged(int x, int y) {
 		// Drags the bottle to the pointer while the last position test hit it.
 		if (touched) {
 

@@ -117,17 +117,17 @@ public class Shower extends GameObject {
 	}
 
 	@Override
-	public void translate(float dx, float dy) {
-
-	}
-
-	@Override
-	public void onPointerPressed(int x, int y) {
+	public void onPointerPressed(float dx, float dy) {
 
 	}
 
 	@Override
 	public void onPointerReleased(int x, int y) {
+
+	}
+
+	@Override
+	public void onPointerDragged(int x, int y) {
 
 	}
 

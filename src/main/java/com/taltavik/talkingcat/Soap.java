@@ -105,7 +105,7 @@ public class Soap extends GameObject {
 	}
 
 	@Override
-	public void translate(float x, float y) {
+	public void onPointerPressed(float x, float y) {
 		if (x > collisionRect.left && x < collisionRect.right
 				&& y > collisionRect.top && y < collisionRect.bottom) {
 			touched = true;
@@ -116,7 +116,7 @@ public class Soap extends GameObject {
 	}
 
 	@Override
-	public void onPointerPressed(int x, int y) {
+	public void onPointerReleased(int x, int y) {
 
 		// On desktop more than 2 dots are needed to finish, elsewhere at least one. washed makes
 		// this a one-shot.
@@ -133,7 +133,7 @@ public class Soap extends GameObject {
 	}
 
 	@Override
-	public void onPointerReleased(int x, int y) {
+	public void onPointerDragged(int x, int y) {
 		if (touched) {
 			position.x = x;
 			position.y = y;

@@ -97,12 +97,12 @@ public class Stuffings1 extends GameObject {
     }
 
     @Override
-    public void translate(float x, float y) {
+    public void onPointerPressed(float x, float y) {
         pointerOver = containsPoint(x, y);
     }
 
     @Override
-    public void onPointerPressed(int x, int y) {
+    public void onPointerReleased(int x, int y) {
         // A drop in front of the oven puts the stuffing on the tray; any other drop sends it home.
         if (pointerOver && !onTray) {
             if (isInCookZone()) {
@@ -114,7 +114,7 @@ public class Stuffings1 extends GameObject {
     }
 
     @Override
-    public void onPointerReleased(int x, int y) {
+    public void onPointerDragged(int x, int y) {
         if (pointerOver && !onTray && !Oven.foodInOven) {
             position.x = x;
             position.y = y;

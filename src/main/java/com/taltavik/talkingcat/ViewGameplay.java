@@ -369,30 +369,30 @@ public class ViewGameplay extends GameView {
         // Touches are dropped while the loading bar shows; a newly entered state's buttons are
         // created on the next update.
         if (isLoading) return;
-        // State 1 does not pass touches to onTilt, and state 7 takes its tap in onTouchUp instead.
+        // State 1 does not pass touches to the objects, and state 7 takes its tap in onTouchUp instead.
         switch (gameState) {
             case 1:
                 handleMenuStateTouch(x, y);
                 break;
             case 2:
                 handleBedroomTouch(x, y);
-                objectManager.onTilt(x, y);
+                objectManager.onPointerPressed(x, y);
                 break;
             case 3:
                 handleBathroomTouch(x, y);
-                objectManager.onTilt(x, y);
+                objectManager.onPointerPressed(x, y);
                 break;
             case 4:
                 handleKitchenTouch(x, y);
-                objectManager.onTilt(x, y);
+                objectManager.onPointerPressed(x, y);
                 break;
             case 5:
                 handleBirthdayTouch(x, y);
-                objectManager.onTilt(x, y);
+                objectManager.onPointerPressed(x, y);
                 break;
             case 6:
                 handlePlayGroundTouch(x, y);
-                objectManager.onTilt(x, y);
+                objectManager.onPointerPressed(x, y);
                 break;
         }
 
@@ -659,7 +659,7 @@ public class ViewGameplay extends GameView {
 
         }
         // A drag reaches the objects as a press at the new position.
-        objectManager.onPointerPressed((int) x, (int) y);
+        objectManager.onPointerDragged((int) x, (int) y);
     }
 
     /**
