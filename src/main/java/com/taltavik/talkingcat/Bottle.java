@@ -94,9 +94,9 @@ public class Bottle extends GameObject {
 				hitPending = false;
 			}
 		}
-		if(bottlesBroken>=bottleCount && !ViewGameplay.bottleActive){
+		if(bottlesBroken>=bottleCount && !ViewGameplay.bottlesCleared){
 			ViewGameplay.lastTimestamp = PlatformService.currentTimeMillis();
-			ViewGameplay.bottleActive = true;
+			ViewGameplay.bottlesCleared = true;
 			}
 		
 		collisionRect.setFromObject(this, width,height);

@@ -32,7 +32,7 @@ public class ViewGameplay extends GameView {
     static boolean blinkBathroomButton;
     static boolean blinkBirthdayButton;
     static boolean blinkKitchenButton;
-    static boolean bottleActive;
+    static boolean bottlesCleared;
     static long lastTimestamp;
     static boolean sessionEnded;
     private static boolean isTalking;
@@ -113,7 +113,7 @@ public class ViewGameplay extends GameView {
     private final int barOffset;
     private boolean loaded;
     public GameObjectManager objectManager;
-    private int nextMenu;
+    private int nextScene;
     Bitmap loadingBar;
 
     /**
@@ -136,7 +136,7 @@ public class ViewGameplay extends GameView {
 
         initPositions();
         returnToMenu();
-        nextMenu = 1;
+        nextScene = 1;
         try {
             SoundManager.loadAll();
         } catch (Exception e) {
@@ -154,9 +154,9 @@ public class ViewGameplay extends GameView {
             stateLoaded = true;
             unloadBitmaps();
             // Runs once after stateLoaded is cleared. It loads the frames, bitmaps and buttons of
-            // the state just entered, and only then the scene chosen by nextMenu.
+            // the state just entered, and only then the scene chosen by nextScene.
             setGameState(gameState);
-            objectManager.loadScene(nextMenu);
+            objectManager.loadScene(nextScene);
         }
         objectManager.updateAll();
         if (exitRequested) {
@@ -183,13 +183,13 @@ public class ViewGameplay extends GameView {
                 break;
             case 6:
                 // Whenever either flag is set, transitionDone is cleared first. So the branch
-                // below runs again on every update while the flag stays set, and bottleActive is
+                // below runs again on every update while the flag stays set, and bottlesCleared is
                 // checked before sessionEnded.
-                if (bottleActive || sessionEnded) {
+                if (bottlesCleared || sessionEnded) {
                     if (transitionDone)
                         transitionDone = false;
                 }
-                if (bottleActive && !transitionDone) {
+                if (bottlesCleared && !transitionDone) {
                     lastTalkStart = PlatformService.currentTimeMillis();
                     resetBottleLoop();
                     transitionDone = true;
@@ -212,10 +212,10 @@ public class ViewGameplay extends GameView {
         } else {
             Debug.info("REseting bottle loop./.....l..........;.....");
             Bottle.bottlesBroken = 0;
-            // bottleActive is still true during this press, so handlePlayGroundTouch adds 2 lives
+            // bottlesCleared is still true during this press, so handlePlayGroundTouch adds 2 lives
             // instead of resetting ball state.
             handlePlayGroundTouch(buttonBottles.posX, buttonBottles.posY);
-            bottleActive = false;
+            bottlesCleared = false;
         }
         sessionEnded = false;
         transitionDone = false;
@@ -495,7 +495,7 @@ public class ViewGameplay extends GameView {
 
     private void enterBathroom() {
         Shower.showerActive = false;
-        nextMenu = 3;
+        nextScene = 3;
         enterState(3);
         // Set after enterState. 1001 shows only the first bathroom tool, and handleBathroomTouch
         // accepts each tool only at its own menuId.
@@ -508,7 +508,7 @@ public class ViewGameplay extends GameView {
         BreadOrMeat.fallenInZone = false;
         Stuffings1.active = false;
         FoodCombinations.comboCounter = 0;
-        nextMenu = 4;
+        nextScene = 4;
         enterState(4);
         Oven.resetOven();
         Oven.foodInOven = false;
@@ -537,7 +537,7 @@ public class ViewGameplay extends GameView {
 
     private void returnToMenu() {
         Player.instance.loadTalkingFrames();
-        nextMenu = 1;
+        nextScene = 1;
         enterState(1);
         Player.forceUpdate = false;
         fridgeOpen = false;
@@ -569,7 +569,7 @@ public class ViewGameplay extends GameView {
         gameState = 6;
         Player.instance.startIdle2();
         // gameState is already 6, so onTouchDown routes this tap to handlePlayGroundTouch. With net
-        // type 408 the bowling button is pressed a second time. bottleActive is false by now, so
+        // type 408 the bowling button is pressed a second time. bottlesCleared is false by now, so
         // this press resets lives to 5.
         if (NetForPlayGround.netType == 408) {
             onTouchDown(menuId, bottlesPoint.x, bottlesPoint.y);
@@ -1038,7 +1038,7 @@ public class ViewGameplay extends GameView {
      * The playground opens with scene 407, the same scene as buttonBasketBall.
      */
     private void enterPlayState() {
-        nextMenu = 407;
+        nextScene = 407;
         enterState(6);
     }
 
@@ -1109,9 +1109,9 @@ public class ViewGameplay extends GameView {
             objectManager.loadScene(406);
             Player.instance.resetPosition();
         } else if (buttonBottles.onTouch(x, y)) {
-            // Pressed while a bowling round is active, the score is kept and 2 lives are added.
+            // Pressed once all bottles are broken, the score is kept and 2 lives are added.
             // Otherwise ball state is reset to 5 lives.
-            if (!bottleActive) resetBallState();
+            if (!bottlesCleared) resetBallState();
             else {
                 Ball.livesLeft += 2;
             }
@@ -1120,7 +1120,7 @@ public class ViewGameplay extends GameView {
             objectManager.loadScene(408);
             Player.instance.resetPosition();
 
-            bottleActive = false;
+            bottlesCleared = false;
 
         }
     }
@@ -1145,7 +1145,7 @@ public class ViewGameplay extends GameView {
         Frame.launched = false;
         Camera.letterboxOn = false;
         PartyAccessories.placedCount = 0;
-        nextMenu = 5;
+        nextScene = 5;
         enterState(5);
     }
 
@@ -1212,7 +1212,7 @@ public class ViewGameplay extends GameView {
 
     private void enterBedroom() {
         pendingCancel = false;
-        nextMenu = 2;
+        nextScene = 2;
         enterState(2);
     }
 
