@@ -3,7 +3,7 @@ package com.taltavik.talkingcat;
 import com.taltavik.platform.SpriteFrame;
 
 /**
- * Sprite frames together with one useCount that applies to all of them.
+ * Sprite frames together with the number of times they have been used.
  */
 class CacheData {
     SpriteFrame[] frames;
